@@ -1,0 +1,25 @@
+package app.attendance.ui
+
+import androidx.core.os.bundleOf
+import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.attendance.AttendanceFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+import app.timetable.picker.showFragment
+
+/**
+ * Click handler for a list row; opens the attendance fragment for that list, passing the course
+ * unit and the hosting fragment's arguments model along.
+ */
+private class AttendanceListItemClick (val attadanceListFragment: AttendanceListFragment):
+    (AttendanceList) -> Unit {
+        override fun invoke(p1: AttendanceList) {
+            AttendanceFragment().apply {
+                // Bundle keys must match what the receiving fragment reads back.
+                arguments = bundleOf(
+                    "list" to p1,
+                    "course_unit" to attadanceListFragment.courseUnit,
+                    "group_id" to attadanceListFragment.argumentsModel
+                )
+            }.showFragment(attadanceListFragment.parentFragmentManager)
+        }
+    }

@@ -1,0 +1,8 @@
+package app.attendance.ui
+
+import app.viewmodel.adapter.AdapterItem
+
+/**
+ * Adapter row for a group's summary entry; header defaults to null.
+ */
+data class ListSummaryItem(val groupId: GroupId, override val header: Any? = null):AdapterItem

@@ -1,0 +1,9 @@
+package app.attendance.ui
+
+import app.viewmodel.adapter.AdapterItem
+
+/**
+ * Adapter row offering to add lists from the timetable for one group.
+ */
+data class ListsAddFromTimetableItem(val groupId: GroupId,
+                                     override val header: Any? = null): AdapterItem

@@ -1,0 +1,11 @@
+package app.attendance.ui
+
+import app.viewmodel.adapter.AdapterItem
+import pl.edu.velvaro.mobilny.UsosApiModels.courses.CourseUnit
+
+/**
+ * courseUnit may be null, so the header must render with only the group id.
+ */
+data class ListsHeaderItem(val courseUnit: CourseUnit?,
+                           val groupId: GroupId,
+                           override val header: Any? = null): AdapterItem

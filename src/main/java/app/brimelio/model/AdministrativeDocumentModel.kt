@@ -1,0 +1,22 @@
+package app.brimelio.model
+
+import app.viewmodel.TimestampedValue
+import pl.edu.velvaro.mobilny.resources.text.LocalizedText
+import java.io.Serializable
+import pl.edu.velvaro.mobilny.UsosApiModels.admdocuments.AdministrativeDocumentAction
+
+/**
+ * Serializable so a document can travel inside the item's argument bundle under "DOCUMENT".
+ */
+data class AdministrativeDocumentModel(
+    var id: String,
+    var name: LocalizedText,
+    var status: LocalizedText,
+    var type: String?,
+    var typeName: LocalizedText,
+    var publishedDate: String?,
+    var deliveryDate: String?,
+    var allowedActions: List<AdministrativeDocumentAction>,
+    var blobboxId: String?,
+    override var lastUpdateTimestampMs: Long,
+) : Serializable, TimestampedValue

@@ -1,0 +1,13 @@
+package app.brimelio.model
+
+import app.viewmodel.TimestampedValue
+import util.support.Helpers
+
+/**
+ * Both email fields stay null until set; the timestamp defaults to creation time.
+ */
+data class ReceiveAdministrativeDocumentModel(
+    var email: String? = null,
+    var emailDate: String? = null,
+    override var lastUpdateTimestampMs: Long = Helpers.nowMs(),
+) : TimestampedValue

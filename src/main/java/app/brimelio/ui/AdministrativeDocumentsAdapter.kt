@@ -1,0 +1,89 @@
+package app.brimelio.ui
+
+import android.view.ViewGroup
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import app.admindoc.item.AdministrativeDocumentView
+import app.brimelio.model.AdministrativeDocumentModel
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
+import pl.edu.velvaro.mobilny.base.adapters.GenericTitleItem
+import s.x.c_2
+
+/**
+ * Adapter for a document list: plain content items get their own document row, every other item
+ * type is handled by the base adapter.
+ */
+open class AdministrativeDocumentsAdapter(
+    values: Array<AdapterItem>,
+    private val receiveDocumentClickListener:
+    AdministrativeDocumentView.ReceiveClickListener,
+    private val getUPOClickListener:
+    AdministrativeDocumentView.UpoClickListener,
+    private val getUPDClickListener:
+    AdministrativeDocumentView.UpdClickListener,
+) : BaseItemAdapter(values, null) {
+    class DocumentViewHolder(
+        val item: AdministrativeDocumentView
+    ) : RecyclerView.ViewHolder(item)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        /**
+         * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row fills the list width and sizes
+         * to its content.
+         */
+        val layoutParams = RecyclerView.LayoutParams(-1, -2)
+        return when (viewType) {
+            // View type 2 must match what getItemViewType returns for GenericListItemContent.
+            2 -> parent.context.run {
+                val view = AdministrativeDocumentView(this)
+                view.receiveDocumentClickListener = receiveDocumentClickListener
+                view.getUPOClickListener = getUPOClickListener
+                view.getUPDClickListener = getUPDClickListener
+                view.layoutParams = layoutParams
+
+                val transition = TransitionSet()
+                    .addTransition(c_2())
+                    .setDuration(500)
+                    .setInterpolator(FastOutLinearInInterpolator())
+                // Starts a 500 ms transition on the new row so layout changes inside it are
+                // animated.
+                TransitionManager.beginDelayedTransition(view, transition)
+                DocumentViewHolder(view)
+            }
+            else -> return super.onCreateViewHolder(parent, viewType)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is DocumentViewHolder -> {
+                // The cast holds only because view type 2 is assigned to GenericListItemContent
+                // items.
+                val item = items[position] as GenericListItemContent
+                holder.item.apply {
+                    // the title is only announced for the first item of a group
+                    val showTitle =
+                        position == 0 || item.content != items[position - 1].key()
+                    accessibilityTitle =
+                        if (showTitle) (item.content as? GenericTitleItem)?.title else null
+                    infoAboutDocument =
+                        item.args.getSerializable("DOCUMENT") as AdministrativeDocumentModel
+                }
+            }
+            else -> super.onBindViewHolder(holder, position)
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        return when (items[position]) {
+            is GenericListItemContent -> 2
+            else -> super.getItemViewType(position)
+        }
+    }
+}

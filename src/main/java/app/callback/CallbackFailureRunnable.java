@@ -1,0 +1,31 @@
+package app.callback;
+
+import retrofit2.Callback;
+import retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1;
+
+/**
+ * Reports a failure of the wrapped call to its callback.
+ */
+public final class CallbackFailureRunnable implements Runnable {
+
+    /**
+     * The anonymous callback from Retrofit's executor call; its this$0 is the call object that is
+     * reported to the callback.
+     */
+    public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 call;
+    public final Callback callback;
+    public final Throwable failure;
+
+    public CallbackFailureRunnable(DefaultCallAdapterFactory$ExecutorCallbackCall$1 call, Callback callback, Throwable failure) {
+        this.call = call;
+        this.callback = callback;
+        this.failure = failure;
+    }
+
+    @Override
+    public final void run() {
+        // The callback receives the outer call, not the wrapper, so listeners see the call they
+        // enqueued.
+        callback.onFailure(call.this$0, failure);
+    }
+}

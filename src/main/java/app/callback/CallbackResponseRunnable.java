@@ -1,0 +1,39 @@
+package app.callback;
+
+import java.io.IOException;
+
+import retrofit2.Callback;
+import retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1;
+import retrofit2.Response;
+
+/**
+ * Delivers a response to the callback, or a failure if the call was canceled meanwhile.
+ */
+public final class CallbackResponseRunnable implements Runnable {
+
+    /**
+     * The anonymous callback whose this$0 holds the outer call and its delegate.
+     */
+    public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 call;
+    public final Callback callback;
+    public final Response response;
+
+    public CallbackResponseRunnable(DefaultCallAdapterFactory$ExecutorCallbackCall$1 call, Callback callback, Response response) {
+        this.call = call;
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        // Cancellation is checked when the runnable runs, not when the response arrived, so a
+        // cancel made in between still wins.
+        if (call.this$0.delegate.isCanceled()) {
+            // A canceled call is reported as an IOException with the message "Canceled" instead of
+            // delivering the response.
+            callback.onFailure(call.this$0, new IOException("Canceled"));
+        } else {
+            callback.onResponse(call.this$0, response);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.course.actions
+
+import pl.edu.velvaro.mobilny.course.actions.data.CourseDataSource
+import pl.edu.velvaro.mobilny.people.PersonEntry
+import pl.edu.velvaro.mobilny.resources.text.AttendanceUser
+import pl.edu.velvaro.mobilny.timetable.picker.sendEmailToUser
+import pl.edu.velvaro.mobilny.base.components.PersonView
+import pl.edu.velvaro.mobilny.course.CourseFragment
+
+class PersonClickHandler(
+    private val personView: PersonView,
+    user: AttendanceUser,
+    personEntry: PersonEntry,
+    private val courseFragment: CourseFragment,
+    dataSource: CourseDataSource,
+): (AttendanceUser)->Unit {
+
+    /**
+     * Emails the user passed to this call, not the one given to the constructor.
+     */
+    override fun invoke(user: AttendanceUser) {
+        // The dialog uses the person view's context and the course fragment's parent manager.
+        sendEmailToUser(
+            context = personView.context,
+            childFragmentManager =  courseFragment.parentFragmentManager,
+            user = user,
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.evdatra.ui
+
+import android.content.Context
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView
+import usos.util.openWebPage
+
+class ExpandableHtmlLoader(
+    private val html: String,
+    private val infoView: ExpandableHtmlInfoView,
+    private val context: Context
+) {
+    /**
+     * Only html and context are used; scope, view and infoView play no part in opening the page.
+     */
+    suspend operator fun invoke(scope: CoroutineScope, view: View?) {
+        openWebPage(html, context)
+    }
+}

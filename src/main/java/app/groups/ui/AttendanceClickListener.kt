@@ -1,0 +1,21 @@
+package app.groups.ui
+
+import android.view.View
+import androidx.core.os.bundleOf
+import app.groups.ui.model.GroupDetails
+import app.timetable.picker.showFragment
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
+
+/**
+ * Opens the attendance list for one class group, identified by course unit id and group number.
+ */
+class AttendanceClickListener(val fragment: GroupFragment, val item: GroupDetails) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // This local shadows the property, so the manager must be reached through this.fragment.
+        val fragment = AttendanceListFragment()
+        fragment.arguments = bundleOf("course_unit_id" to item.courseUnitId, "group_number" to item.groupNumber)
+        fragment.showFragment(this.fragment.parentFragmentManager)
+    }
+}

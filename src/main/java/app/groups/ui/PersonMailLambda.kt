@@ -1,0 +1,19 @@
+package app.groups.ui
+
+import app.resources.model.AttendanceUser
+import app.timetable.picker.sendEmailToUser
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import pl.edu.velvaro.mobilny.base.components.PersonView
+
+/**
+ * Mail callback for a person row; sends through the fragment's parent manager so any dialog
+ * attaches there.
+ */
+class PersonMailLambda(val view: PersonView, val fragment: GroupFragment) :
+        (AttendanceUser) -> Unit {
+
+    override fun invoke(user: AttendanceUser) {
+        view.context.sendEmailToUser(fragment.parentFragmentManager, user)
+    }
+
+}

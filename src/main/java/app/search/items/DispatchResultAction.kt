@@ -1,0 +1,21 @@
+package app.search.items
+
+import app.attendance.AttendanceUser
+import app.timetable.picker.sendEmailToUser
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Sends an email to the user through the card's context, but only when a fragment manager was
+ * given.
+ */
+class DispatchResultAction(
+    private val personCardView: PersonCardView,
+    private val host: FragmentManager?
+) : (AttendanceUser) -> Unit {
+
+    override fun invoke(user: AttendanceUser) {
+        if (host != null) {
+            personCardView.context.sendEmailToUser(host, user)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.timetable.picker
+
+/**
+ * hasAccess reports whether calendar access is available.
+ */
+interface CalendarAccessCheck {
+    val hasAccess: Boolean
+}

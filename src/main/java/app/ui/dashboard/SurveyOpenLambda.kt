@@ -1,0 +1,24 @@
+package app.ui.dashboard
+
+import app.resources.surveys.model.SurveyItem
+import app.timetable.picker.isNotEmpty
+import app.timetable.picker.showFragment
+import pl.edu.velvaro.mobilny.surveys.SurveyFragment
+import s.i.b.f
+import s.m.b.FragmentManager
+
+/**
+ * Opens a survey fragment by ID
+ */
+fun openSurvey(surveyItem: SurveyItem, fm: FragmentManager) {
+    val surveyId = surveyItem.id
+    // Surveys with a null or empty id are silently not opened.
+    if (surveyId.isNotEmpty) {
+        val fragment = SurveyFragment()
+        // The fragment reads its survey from the "SURVEY_ID" argument key.
+        val args = f.d("SURVEY_ID" to surveyId)
+        fragment.h1(args)
+        // Added to the back stack, so Back returns to the list.
+        showFragment(fragment, fm)
+    }
+}
