@@ -1,12 +1,12 @@
 package app.brimelio.model
 
 import app.viewmodel.TimestampedValue
-import util.support.Helpers
+import app.util.Helpers
 
 /**
  * The timestamp defaults to the moment the list is built.
  */
 data class AdministrativeDocumentsModel(
     val documents: List<AdministrativeDocumentModel>,
-    override var lastUpdateTimestampMs: Long = Helpers.nowMs(),
+    override var lastUpdateTimestampMs: Long = Helpers.currentTimestampMs(),
 ) : TimestampedValue

@@ -1,7 +1,7 @@
 package app.brimelio.model
 
 import app.viewmodel.TimestampedValue
-import util.support.Helpers
+import app.util.Helpers
 
 /**
  * Both email fields stay null until set; the timestamp defaults to creation time.
@@ -9,5 +9,5 @@ import util.support.Helpers
 data class ReceiveAdministrativeDocumentModel(
     var email: String? = null,
     var emailDate: String? = null,
-    override var lastUpdateTimestampMs: Long = Helpers.nowMs(),
+    override var lastUpdateTimestampMs: Long = Helpers.currentTimestampMs(),
 ) : TimestampedValue

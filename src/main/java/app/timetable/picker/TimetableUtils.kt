@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import app.util.logError
+import usos.util.logError
 
 object TimetableUtils {
     @JvmField

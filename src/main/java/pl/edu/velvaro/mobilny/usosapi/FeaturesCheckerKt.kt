@@ -4,7 +4,7 @@ package pl.edu.velvaro.mobilny.usosapi
 
 import core.app.shared.base.net.awaitCatching
 import core.app.shared.base.prefs.PreferenceStore
-import core.utils.common.logMessage
+import usos.util.logMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
