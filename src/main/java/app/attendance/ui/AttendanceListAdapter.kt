@@ -3,8 +3,8 @@ package app.attendance.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.viewmodel.adapters.AdapterItem
-import app.viewmodel.adapters.BaseItemAdapter
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.attendance.AttendanceListAttendanceItemView
 import pl.edu.velvaro.mobilny.attendance.AttendanceListHeaderView

@@ -1,6 +1,6 @@
 package app.attendance.ui
 
-import app.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.viewmodel.TimestampedValue
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode

@@ -42,7 +42,7 @@ class AttendanceModeSelectView @JvmOverloads constructor(
     /**
      * Calling again replaces both click listeners, so only the latest listener receives results.
      */
-    override fun setOnResultListener(listener: (EditResult) -> Unit) {
+    override fun setOnResultListener(listener: (EditResult?) -> Unit) {
         binding.confirm.setOnClickListener {
             // Mode of the first checked radio button, or null when none is checked
             val mode = modeButtons.firstOrNull { it.second.isChecked }?.first

@@ -2,8 +2,8 @@ package app.attendance.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.viewmodel.adapter.AdapterItem
-import app.viewmodel.adapter.BaseItemAdapter
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
 
 class AttendanceSummaryAdapter(
     values: Array<AdapterItem>,
@@ -49,12 +49,12 @@ class AttendanceSummaryAdapter(
             // adapter and then bound as the wrong holder.
             2 -> {
                 SummaryViewHolder(AttendanceSummaryView(parent.context).also {
-                    setupItemView(it)
+                    initItemView(it)
                 })
             }
             5 -> {
                 StatsViewHolder(AttendanceSummaryView2(parent.context).also {
-                    setupItemView(it)
+                    initItemView(it)
                 })
             }
             else -> super.onCreateViewHolder(parent, viewType)

@@ -21,7 +21,7 @@ private suspend fun AttendanceListFragment.createAttendanceListCoroutine () {
             createAttendanceList(
                 argumentsModel.courseId,
                 argumentsModel.groupId,
-                formatDate(fromDate.time, "yyyy-MM-dd HH:mm:ss"),
+                fromDate.time.formatDate("yyyy-MM-dd HH:mm:ss"),
                 listMode,
             )
         } catch (exception: Throwable) {

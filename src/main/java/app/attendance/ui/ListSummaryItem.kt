@@ -1,6 +1,6 @@
 package app.attendance.ui
 
-import app.viewmodel.adapter.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 
 /**
  * Adapter row for a group's summary entry; header defaults to null.

@@ -1,6 +1,6 @@
 package app.attendance.ui
 
-import app.viewmodel.adapter.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.UsosApiModels.courses.CourseUnit
 
 /**

@@ -1,6 +1,6 @@
 package app.attendance.ui
 
-import app.attendance.model.UserModel
+import app.attendance.model.AttendanceUser as UserModel
 import androidx.lifecycle.lifecycleScope
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 

@@ -1,7 +1,7 @@
 package app.attendance.ui
 
 import android.view.View
-import app.resources.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.attendance.AttendanceFragment

@@ -1,7 +1,7 @@
 package app.attendance.ui
 
 import app.attendance.model.AttendanceUser
-import app.viewmodel.adapter.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 
 /**

@@ -1,6 +1,6 @@
 package app.attendance.ui
 
-import app.resources.models.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.attendance.AttendanceViewModel
 import pl.edu.velvaro.mobilny.usosapi.updateAttendance

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.attendance.model.UserModel
-import app.viewmodel.adapters.AdapterItem
-import app.viewmodel.adapters.BaseItemAdapter
-import app.viewmodel.adapters.GenericListItemContent
+import app.attendance.model.AttendanceUser as UserModel
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
+import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 
 class UserListAdapter(
     values: Array<AdapterItem>,
@@ -38,7 +38,7 @@ class UserListAdapter(
                 // The bundle must carry an Int "position" and a serializable UserModel under
                 // "student"; a missing student makes the cast throw.
                 val entry = items[position] as GenericListItemContent
-                with(entry.bundle) {
+                with(entry.args) {
                     // Rows show edit mode only when a click handler was given.
                     holder.contentView.setEditActive(onItemClick != null)
                     // Shadows the adapter position; the number shown comes from the bundle, e.g. 3

@@ -1,7 +1,7 @@
 package app.brimelio.model
 
 import app.viewmodel.TimestampedValue
-import pl.edu.velvaro.mobilny.resources.text.LocalizedText
+import app.resources.text.LocalizedText
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.UsosApiModels.admdocuments.AdministrativeDocumentAction
 

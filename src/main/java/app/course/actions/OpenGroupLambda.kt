@@ -3,7 +3,7 @@ package app.course.actions
 import android.os.Bundle
 import android.view.View
 import pl.edu.velvaro.mobilny.course.actions.data.GroupData
-import pl.edu.velvaro.mobilny.timetable.picker.showFragment
+import app.timetable.picker.showFragment
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment

@@ -3,7 +3,7 @@ package app.course.actions
 import android.view.View
 import androidx.core.os.bundleOf
 import pl.edu.velvaro.mobilny.course.actions.data.CourseDataSource
-import pl.edu.velvaro.mobilny.timetable.picker.showFragment
+import app.timetable.picker.showFragment
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.units.UnitFragment

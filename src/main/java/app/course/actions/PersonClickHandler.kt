@@ -2,8 +2,8 @@ package app.course.actions
 
 import pl.edu.velvaro.mobilny.course.actions.data.CourseDataSource
 import pl.edu.velvaro.mobilny.people.PersonEntry
-import pl.edu.velvaro.mobilny.resources.text.AttendanceUser
-import pl.edu.velvaro.mobilny.timetable.picker.sendEmailToUser
+import app.attendance.model.AttendanceUser
+import app.timetable.picker.sendEmailToUser
 import pl.edu.velvaro.mobilny.base.components.PersonView
 import pl.edu.velvaro.mobilny.course.CourseFragment
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.resources.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import app.timetable.picker.showFragment
 import pl.edu.prz.mobilny.R

@@ -1,7 +1,7 @@
 package app.groups.ui
 
 import android.content.Context
-import app.resources.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.prz.mobilny.R
 
 // Without an explicit title the user is labelled as a male or female student

@@ -1,6 +1,6 @@
 package app.groups.ui
 
-import app.resources.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView

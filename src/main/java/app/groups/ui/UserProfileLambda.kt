@@ -1,7 +1,7 @@
 package app.groups.ui
 
 import androidx.core.os.bundleOf
-import app.resources.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment

@@ -1,7 +1,7 @@
 package app.search.items
 
 import androidx.fragment.app.FragmentManager
-import app.attendance.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.search.model.PersonSelection
 import app.timetable.picker.sendEmailToUser
 import pl.edu.velvaro.mobilny.base.components.PersonView

@@ -1,6 +1,6 @@
 package app.search.items
 
-import app.attendance.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import androidx.fragment.app.FragmentManager
 

@@ -2,7 +2,7 @@ package app.search.items
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.attendance.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 

@@ -3,7 +3,7 @@ package app.timetable.picker
 import android.content.Context
 import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
-import app.util.sendEmail
+import usos.util.sendEmail
 
 class ChoiceClickListener(
         private val selection: Ref.IntRef,

@@ -15,8 +15,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.resources.model.AttendanceUser
-import app.resources.model.LocalizedText
+import app.attendance.model.AttendanceUser
+import app.resources.text.LocalizedText
 import com.google.android.material.snackbar.Snackbar
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

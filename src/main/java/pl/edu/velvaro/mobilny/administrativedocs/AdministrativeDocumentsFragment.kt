@@ -11,8 +11,8 @@ import app.brimelio.ui.AdministrativeDocumentsAdapter
 import app.timetable.picker.askUserConfirmation
 import app.timetable.picker.showSnackbarResource
 import app.viewmodel.TimestampedValue
-import app.viewmodel.list.AdapterItem
-import app.viewmodel.list.AttendanceItemBuilder
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.administrativedocs
 import android.os.Bundle
 import app.brimelio.model.AdministrativeDocumentModel
 import app.brimelio.model.AdministrativeDocumentsModel
-import app.client.core.common.text.LocalizedText
+import app.resources.text.LocalizedText
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocuments
 

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.brimelio.model.ReceiveAdministrativeDocumentModel
 import app.ui.binding.ContactFormBinding
-import app.client.core.common.util.hideKeyboard
+import app.timetable.picker.hideKeyboard
 import app.viewmodel.TimestampedValue
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment

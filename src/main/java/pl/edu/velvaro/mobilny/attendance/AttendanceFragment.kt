@@ -39,7 +39,7 @@ import app.timetable.picker.showOkDialog
 import app.timetable.picker.showSnackbar
 import app.ui.binding.AttendanceBinding
 import app.viewmodel.ViewModelLaunchCoroutine
-import app.viewmodel.items.AttendanceItemBuilder
+import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
 
 class AttendanceFragment :
     UsosFragment<AttendanceListModel, AttendanceViewModel>(AttendanceViewModel::class) {
@@ -150,7 +150,7 @@ class AttendanceFragment :
             }
             // Fails early with an exception if the current student has no id, before any click
             // listener can act on it.
-            firstStudent.id!!
+            firstStudent.userId!!
             val gender = firstStudent.gender
             val context = requireContext()
 
@@ -233,7 +233,7 @@ class AttendanceFragment :
                 AttendanceItemBuilder(
                     "",
                     "",
-                    extra = bundleOf("position" to it, "student" to nextStudents[it])
+                    extraData = bundleOf("position" to it, "student" to nextStudents[it])
                 )
             }.toTypedArray())
     }

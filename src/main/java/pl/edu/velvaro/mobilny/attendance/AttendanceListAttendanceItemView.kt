@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.extensions.formatDate
-import app.common.extensions.parseDate
+import usos.util.formatDate
+import usos.util.parseCalendar
 import app.common.extensions.viewVisibility
 import app.mobile.core.shared.databinding.AttendanceListAttendanceItemBinding
 import pl.edu.prz.mobilny.R
@@ -31,7 +31,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     var isGotoArrowVisible by viewVisibility { binding.imageViewArrow }
 
     fun setData(attendanceList: AttendanceList) {
-        val calendarDateTime = parseDate(attendanceList.date)
+        val calendarDateTime = attendanceList.date.parseCalendar()
         binding.date.text = calendarDateTime?.let { it.time.formatDate("dd.MM.yyyy") }
 
         val context = context

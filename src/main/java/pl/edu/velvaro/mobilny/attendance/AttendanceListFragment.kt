@@ -11,10 +11,10 @@ import app.attendance.ui.ListsAddFromTimetableItem
 import app.attendance.ui.ListsHeaderItem
 import app.attendance.ui.ListsItem
 import app.attendance.ui.SummaryClickRef
-import app.mobile.core.shared.base.items.AdapterItem
-import app.mobile.core.shared.base.items.GenericTitleItem
-import app.mobile.core.shared.utils.showOkDialog
-import app.mobile.core.shared.utils.showSnackbarResource
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.GenericTitleItem
+import app.timetable.picker.showOkDialog
+import app.timetable.picker.showSnackbarResource
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.courses.CourseUnit
 import pl.edu.velvaro.mobilny.base.UsosListFragment

@@ -13,9 +13,9 @@ import app.attendance.ui.AttendanceStatus
 import app.attendance.ui.ExpandClickListener
 import app.attendance.ui.UserListAdapter
 import app.core.base.common.databinding.AttendanceModeGroupBinding
-import app.core.base.common.models.UserModel
-import app.core.base.common.viewmodel.items.AdapterItem
-import app.core.base.common.viewmodel.items.AttendanceItemBuilder
+import app.attendance.model.AttendanceUser as UserModel
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
 import pl.edu.prz.mobilny.R
 
 class AttendanceModeGroup @JvmOverloads constructor(
@@ -74,7 +74,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
         binding.count.text = users.size.toString()
         // Positions shown to the user are one-based: the first user gets position 1.
         binding.itemsPresent.adapter = UserListAdapter(users.mapIndexed { index, user ->
-            AttendanceItemBuilder("", "", extras = bundleOf("position" to index + 1, "student" to user))
+            AttendanceItemBuilder("", "", extraData = bundleOf("position" to index + 1, "student" to user))
         }.toTypedArray<AdapterItem>()) {
             // Clicks before a listener is set are ignored.
             onItemClickListener?.invoke(it.getSerializable("student") as UserModel)

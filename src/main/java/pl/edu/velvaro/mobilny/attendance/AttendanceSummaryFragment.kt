@@ -6,7 +6,7 @@ import app.attendance.ui.AttendanceSummaryModel
 import app.attendance.ui.StatsItem
 import app.attendance.ui.SummaryItem
 import app.viewmodel.TimestampedValue
-import app.core.base.common.viewmodel.items.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 

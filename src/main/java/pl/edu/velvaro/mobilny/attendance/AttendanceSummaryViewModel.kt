@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.attendance
 import android.os.Bundle
 import app.attendance.ui.AttendanceSummaryModel
 import app.attendance.ui.GroupId
-import app.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAttendance
 import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists

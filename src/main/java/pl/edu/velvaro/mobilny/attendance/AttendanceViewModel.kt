@@ -2,7 +2,7 @@ package pl.edu.velvaro.mobilny.attendance
 
 import android.os.Bundle
 import app.attendance.ui.AttendanceListModel
-import app.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAttendance

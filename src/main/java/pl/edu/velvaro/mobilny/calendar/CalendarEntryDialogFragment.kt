@@ -13,7 +13,7 @@ import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.calendar.CalendarEntry
 import usos.util.calendarTypeColor
 import usos.util.calendarTypeName
-import usos.util.formatApiDate
+import usos.util.formatDate
 import usos.util.isRegistrationType
 import usos.util.parseCalendar
 import usos.util.toDisplayText
@@ -44,7 +44,7 @@ class CalendarEntryDialogFragment @JvmOverloads constructor(val entry: CalendarE
                     // A missing or unparsable start or end date leaves that side empty, so the
                     // label can read " - " alone.
                     findViewById<TextView>(R.id.textViewTime).text = "${entry.startDate?.parseCalendar()
-                            ?.let { it.time.formatApiDate("dd.MM HH:mm") } ?: ""} - ${entry.endDate?.parseCalendar()?.let { it.time.formatApiDate("dd.MM HH:mm") } ?: ""}"
+                            ?.let { it.time.formatDate("dd.MM HH:mm") } ?: ""} - ${entry.endDate?.parseCalendar()?.let { it.time.formatDate("dd.MM HH:mm") } ?: ""}"
                     findViewById<TextView>(R.id.textViewActivityName).text = entry.name.toDisplayText()
                     // Registration entries show their own description; every other type shows the
                     // display name of its entry type.

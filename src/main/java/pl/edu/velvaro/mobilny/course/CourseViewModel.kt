@@ -12,7 +12,7 @@ import pl.edu.velvaro.mobilny.usosapi.getFaculty
 import pl.edu.velvaro.mobilny.usosapi.getTerm
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 import usos.util.buildingIds
-import usos.util.formatApiDate
+import usos.util.formatDate
 import usos.util.setWeekStartToMonday
 import java.util.Calendar
 
@@ -54,7 +54,7 @@ class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cour
         val calendar = Calendar.getInstance().apply {
             setWeekStartToMonday()
         }
-        val courseTimetable = getCourseTimetable(courseId, termId, calendar.time.formatApiDate())
+        val courseTimetable = getCourseTimetable(courseId, termId, calendar.time.formatDate())
         val buildingsIds = courseTimetable.buildingIds()
         val buildingsLocations = getBuildingsLocations(buildingsIds)
 

@@ -24,7 +24,7 @@ import app.search.results.SearchResults
 import app.timetable.picker.popBackStackIfNeeded
 import app.ui.binding.FragmentSearchBinding
 import app.viewmodel.TimestampedValue
-import app.viewmodel.adapter.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import usos.util.attributeColor

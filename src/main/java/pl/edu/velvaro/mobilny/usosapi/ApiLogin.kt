@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import app.resources.storage.PreferenceStore
 import app.resources.storage.SessionFlags
 import app.resources.storage.deleteFile
-import app.resources.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import java.io.File
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.LoginActivity

@@ -1,6 +1,6 @@
 package pl.edu.velvaro.mobilny.usosapi
 
-import core.app.shared.base.user.AttendanceUser
+import app.attendance.model.AttendanceUser
 import core.utils.common.compareVersions
 
 object FeaturesChecker {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lib.helpers.colorForKey
 import app.mobile.client.core.databinding.PersonItemViewBinding
-import app.mobile.client.core.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import com.squareup.picasso.Picasso
 
 class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
