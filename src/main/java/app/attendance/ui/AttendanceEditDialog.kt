@@ -42,7 +42,7 @@ class AttendanceEditDialog @JvmOverloads constructor(
             if (result == AttendanceMode.PRESENCE) {
                 listener(
                     when (listMode) {
-                        AttendanceListMode.INTRA -> AttendanceMode.INTRAMURAL
+                        AttendanceListMode.INTRAMURAL -> AttendanceMode.INTRAMURAL
                         AttendanceListMode.REMOTE -> AttendanceMode.REMOTE
                         // Hybrid lists must offer the specific mode instead; choosing generic
                         // present there throws.

@@ -27,7 +27,7 @@ class TestNodeLimitedToGroupsDeserializer @JvmOverloads constructor(vc: Class<Te
         // Any other token is read as a JSON array of class groups; a JSON null at this point
         // yields null groups, though the mode is still LIMITED.
         return jp
-                .readValueAs(object : TypeReference<List<ClassGroup>>() {})
+                .readValueAs<List<ClassGroup>?>(object : TypeReference<List<ClassGroup>>() {})
                 ?.asSequence()?.toList().let {
                     TestNodeLimitedToGroups(TestLimitedGroupsMode.LIMITED,it)
                 }

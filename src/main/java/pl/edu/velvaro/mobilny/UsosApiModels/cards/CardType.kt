@@ -1,0 +1,10 @@
+package pl.edu.velvaro.mobilny.UsosApiModels.cards
+
+/**
+ * Matched by the constants' own names.
+ */
+enum class CardType {
+    BASIC,
+    ALTERNATE,
+    EXTENDED
+}

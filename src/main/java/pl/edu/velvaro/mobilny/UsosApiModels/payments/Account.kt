@@ -1,0 +1,10 @@
+package pl.edu.velvaro.mobilny.UsosApiModels.payments
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import java.io.Serializable
+
+/**
+ * Read from the API; no field of it is read by the app yet.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class Account : Serializable
