@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mobile.client.core.cache.PreferenceStore
+import app.resources.storage.PreferenceStore
 import app.viewmodel.TimestampedValue
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.usosapi.UsosApi

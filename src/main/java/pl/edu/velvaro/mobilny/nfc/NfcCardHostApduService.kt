@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.nfc.apdu.CommandApdu
 import app.nfc.apdu.InsCode
 import app.nfc.apdu.StatusWord
-import app.preferences.PreferenceStore
+import app.resources.storage.PreferenceStore
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.cards.Card
 import pl.edu.velvaro.mobilny.UsosApiModels.users.User

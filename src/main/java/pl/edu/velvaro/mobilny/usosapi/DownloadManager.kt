@@ -31,7 +31,7 @@ suspend fun getAdministrativeDocument(context: Context, blob_id: String): Uri? {
 
 private fun getDownloadManagerRequest(url: String, params: Map<String, String>?): DownloadManager.Request {
     // The same relative url is used for the OAuth signature below, so both must stay in sync.
-    return DownloadManager.Request(Uri.parse("https://usosapps.example/" + url)).apply {
+    return DownloadManager.Request(Uri.parse(UsosApi.baseUrl + url)).apply {
         setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
         val authHeader = UsosApi.getOauthHeader(RequestType.GET, url, params)

@@ -3,7 +3,7 @@
 package pl.edu.velvaro.mobilny.usosapi
 
 import core.app.shared.base.net.awaitCatching
-import core.app.shared.base.prefs.PreferenceStore
+import app.resources.storage.PreferenceStore
 import usos.util.logMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
