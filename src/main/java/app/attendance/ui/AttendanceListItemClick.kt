@@ -20,6 +20,6 @@ private class AttendanceListItemClick (val attadanceListFragment: AttendanceList
                     "course_unit" to attadanceListFragment.courseUnit,
                     "group_id" to attadanceListFragment.argumentsModel
                 )
-            }.showFragment(attadanceListFragment.parentFragmentManager)
+            }.let { showFragment(it, attadanceListFragment.parentFragmentManager) }
         }
     }

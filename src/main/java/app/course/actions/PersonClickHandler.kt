@@ -22,7 +22,7 @@ class PersonClickHandler(
         // The dialog uses the person view's context and the course fragment's parent manager.
         sendEmailToUser(
             context = personView.context,
-            childFragmentManager =  courseFragment.parentFragmentManager,
+            fragmentManager =  courseFragment.parentFragmentManager,
             user = user,
         )
     }

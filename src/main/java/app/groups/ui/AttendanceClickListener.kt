@@ -16,6 +16,6 @@ class AttendanceClickListener(val fragment: GroupFragment, val item: GroupDetail
         // This local shadows the property, so the manager must be reached through this.fragment.
         val fragment = AttendanceListFragment()
         fragment.arguments = bundleOf("course_unit_id" to item.courseUnitId, "group_number" to item.groupNumber)
-        fragment.showFragment(this.fragment.parentFragmentManager)
+        showFragment(fragment, this.fragment.parentFragmentManager)
     }
 }

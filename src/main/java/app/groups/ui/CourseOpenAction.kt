@@ -33,7 +33,7 @@ class CourseOpenAction(val fragment: GroupFragment, layout: LinearLayout) {
             bundle.putString("COURSE_ID", courseId)
             bundle.putString("TERM_ID", termId)
             fragment2.arguments = bundle
-            fragment2.showFragment(fragment.parentFragmentManager)
+            showFragment(fragment2, fragment.parentFragmentManager)
         }
         // Runs whether or not navigation happened, so the row keeps its selectable look.
         layout.applySelectableBackground(fragment.context, true)

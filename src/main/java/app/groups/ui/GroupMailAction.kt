@@ -29,7 +29,7 @@ class GroupMailAction(val fragment: GroupFragment) {
             val mailFragment = UsosMailSendMessageFragment()
             // The group itself is passed under this key, so its type must be storable in a Bundle.
             mailFragment.arguments = bundleOf("UMAIL_GROUP" to group)
-            mailFragment.showFragment(fragment.parentFragmentManager)
+            showFragment(mailFragment, fragment.parentFragmentManager)
         } else {
             Toast.makeText(fragment.context, fragment.getString(R.string.popup_group_send_umial), Toast.LENGTH_LONG)
                     .show()

@@ -43,7 +43,7 @@ class ParticipantAdapter(context: Context, val fragmentManager: FragmentManager,
     class MailClickLambda(val view: PersonView, val adapter: ParticipantAdapter) :
         (AttendanceUser) -> Unit {
         override fun invoke(user: AttendanceUser) {
-            view.context.sendEmailToUser(adapter.fragmentManager, user)
+            sendEmailToUser(view.context, adapter.fragmentManager, user)
         }
     }
 
@@ -52,7 +52,7 @@ class ParticipantAdapter(context: Context, val fragmentManager: FragmentManager,
         override fun invoke(user: AttendanceUser) {
             val frag = UserDisplayFragment()
             frag.arguments = bundleOf("USER_ID" to user.userId)
-            frag.showFragment(fragmentManager)
+            showFragment(frag, fragmentManager)
         }
 
     }

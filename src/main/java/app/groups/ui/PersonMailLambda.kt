@@ -13,7 +13,7 @@ class PersonMailLambda(val view: PersonView, val fragment: GroupFragment) :
         (AttendanceUser) -> Unit {
 
     override fun invoke(user: AttendanceUser) {
-        view.context.sendEmailToUser(fragment.parentFragmentManager, user)
+        sendEmailToUser(view.context, fragment.parentFragmentManager, user)
     }
 
 }

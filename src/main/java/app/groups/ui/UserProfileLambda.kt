@@ -14,6 +14,6 @@ class UserProfileLambda(val fragment: GroupFragment) : (AttendanceUser) -> Unit 
         val frag = UserDisplayFragment()
         // The key must match the one UserDisplayFragment reads.
         frag.arguments = bundleOf("USER_ID" to user.userId)
-        frag.showFragment(fragment.parentFragmentManager)
+        showFragment(frag, fragment.parentFragmentManager)
     }
 }

@@ -16,6 +16,6 @@ class BindPersonAction(
 ) : (AttendanceUser) -> Unit {
 
     override fun invoke(user: AttendanceUser) {
-        personView.context.sendEmailToUser(host, user)
+        sendEmailToUser(personView.context, host, user)
     }
 }

@@ -15,7 +15,7 @@ class DispatchResultAction(
 
     override fun invoke(user: AttendanceUser) {
         if (host != null) {
-            personCardView.context.sendEmailToUser(host, user)
+            sendEmailToUser(personCardView.context, host, user)
         }
     }
 }

@@ -23,7 +23,7 @@ class OpenCourseAction(
                 // The fragment reads these bundle keys, so renaming either one breaks the lookup
                 // on the other side.
                 arguments = bundleOf("COURSE_ID" to course.courseId, "TERM_ID" to course.termId)
-                showFragment(host)
+                showFragment(this, host)
             }
         }
     }

@@ -42,12 +42,12 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             binding.textViewAvatar.visibility = View.VISIBLE
         }
 
-        // Here email is a flag, so the mail button only shows whether mailing is possible.
-        binding.imageButtonUserMail.visibility = if (user.email) View.VISIBLE else View.GONE
+        // The mail button shows only for a user with an e-mail address.
+        binding.imageButtonUserMail.visibility = if (!user.email.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         binding.textViewUserName.text = listOfNotNull(user.firstName, user.lastName).joinToString(" ")
         // a custom title takes the place of the user's own one
-        binding.textViewUserTitle.text = (if (customTitle == null) user.name?.fullName() else null)
+        binding.textViewUserTitle.text = (if (customTitle == null) user.fullName else null)
             ?: customTitle
     }
 

@@ -1,0 +1,5 @@
+package app.attendance.model.user
+
+enum class Gender {
+    MALE, FEMALE
+}
