@@ -33,3 +33,8 @@ fun LangDict?.pickLocalized(): String = localize()
  * Key that sorts names in the order of the device's language; a missing name sorts first.
  */
 fun LangDict?.toSortKey(): CollationKey = Collator.getInstance().getCollationKey(localize())
+
+/**
+ * The text, or a dash when there is none.
+ */
+fun formatOrDash(text: String?): String = if (text.isNullOrBlank()) "-" else text
