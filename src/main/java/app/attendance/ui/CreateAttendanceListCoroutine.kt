@@ -14,7 +14,7 @@ private suspend fun AttendanceListFragment.createAttendanceListCoroutine () {
 
     val selectModeDialog = AttendanceListModeSelector(requireContext())
     // Mode is asked after the date, so cancelling here discards the picked date.
-    val listMode = selectModeDialog.showResultDialog(requireContext()) ?: return
+    val listMode = showResultDialog(selectModeDialog, requireContext()) ?: return
 
         showProgress()
         try {

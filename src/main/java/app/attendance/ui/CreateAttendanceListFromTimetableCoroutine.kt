@@ -10,7 +10,7 @@ import usos.util.showResultDialog
 private suspend fun AttendanceListFragment.createAttendanceListFromTimetableCoroutine () {
 
     val selectModeDialog = AttendanceListModeSelector(requireContext())
-    val listMode = selectModeDialog.showResultDialog(requireContext()) ?: return
+    val listMode = showResultDialog(selectModeDialog, requireContext()) ?: return
 
     showProgress()
     try {
