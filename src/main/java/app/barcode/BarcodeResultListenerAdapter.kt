@@ -1,12 +1,12 @@
 package app.barcode
 
-import u.e.a.h
-import u.e.a.i
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 
 /**
  * Forwards each scan result to the Kotlin callback unchanged.
  */
-class BarcodeResultListenerAdapter(private val callback: (i) -> Unit) : h {
+class BarcodeResultListenerAdapter(private val callback: (BarcodeResult) -> Unit) : BarcodeCallback {
 
-  override fun a(result: i) = callback(result)
+  override fun barcodeResult(result: BarcodeResult) = callback(result)
 }

@@ -7,7 +7,7 @@ import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.UsosApiModels.examrep.ExamReport
 import pl.edu.velvaro.mobilny.protocols.EditStudentGradeFragment
 
-import s.m.b.q
+import androidx.fragment.app.FragmentManager
 
 /**
  * Opens the grade editor for one student within the protocol given by report.id.
@@ -15,13 +15,13 @@ import s.m.b.q
 class EditStudentGradeLauncher(
   private val report: ExamReport,
   private val studentId: String,
-  private val fragmentManager: q
+  private val fragmentManager: FragmentManager
 ) {
   fun launch() {
     // Arguments are set before showFragment so the fragment reads PROTOCOL_ID and STUDENT_ID on
     // creation.
     EditStudentGradeFragment().also { fragment ->
-      fragment.h1(bundleOf(
+      fragment.arguments = (bundleOf(
         "PROTOCOL_ID" to report.id,
         "STUDENT_ID" to studentId
       ))

@@ -2,12 +2,12 @@ package app.viewmodel
 
 import androidx.fragment.app.Fragment
 
-import s.p.a0_2
+import androidx.lifecycle.ViewModelStore
 
 /**
- * Supplies the view model store belonging to the given fragment.
+ * Supplies the view model store of the given fragment's activity, so that fragments share it.
  */
-class FragmentViewModelStoreProducer(private val fragment: Fragment) : () -> a0_2 {
+class FragmentViewModelStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
 
-  override fun invoke(): a0_2 = fragment.a1().G()
+  override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
 }

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import s.p.r_2
+import androidx.lifecycle.Observer
 
 /**
  * Passes each observed value straight to the callback.
  */
-class ObserverAdapter<T>(private val callback: (T) -> Unit) : r_2<T> {
+class ObserverAdapter<T>(private val callback: (T) -> Unit) : Observer<T> {
 
-  override fun a(value: T) = callback(value)
+  override fun onChanged(value: T) = callback(value)
 }

@@ -2,23 +2,20 @@ package app.viewmodel
 
 import android.os.Bundle
 
-import java.util.Objects
-
 import kotlin.reflect.KClass
 
-import s.p.a0_2
-import s.p.w_2
-import s.p.y_2
-import s.p.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 /**
  * Lazily gets a view model keyed by class and arguments, so different arguments give different
  * instances.
  */
-class UsosViewModelLazy<VM : w_2>(
+class UsosViewModelLazy<VM : ViewModel>(
 
   private val viewModelClass: KClass<VM>,
-  private val storeProducer: () -> a0_2,
+  private val storeProducer: () -> ViewModelStore,
   private val argumentsSource: () -> Bundle,
   private val factoryProducer: (Bundle) -> ViewModelFactory
 
@@ -30,7 +27,7 @@ class UsosViewModelLazy<VM : w_2>(
     get() {
 
       // Once cached, later reads skip the store lookup entirely.
-      var viewModel: w_2? = cachedViewModel
+      var viewModel: ViewModel? = cachedViewModel
 
       if (viewModel == null) {
 
@@ -43,23 +40,9 @@ class UsosViewModelLazy<VM : w_2>(
 
         val javaClass = viewModelClass.java
 
-        viewModel = store.a[key]
-
-        // Reuses a stored instance of the right type; otherwise a new one is created.
-        if (javaClass.isInstance(viewModel)) {
-
-          if ((factory as Any) is z_2) Objects.requireNonNull(factory)
-        }
-        else {
-
-          viewModel =
-
-            if ((factory as Any) is y_2) (factory as y_2).a(key, javaClass)
-            else factory.a(javaClass)
-
-          // A displaced entry under the same key gets b() called on it.
-          store.a.put(key, viewModel)?.b()
-        }
+        // Reuses a stored instance of the right type; otherwise the factory makes one and the
+        // store keeps it under the key, clearing any instance it displaces.
+        viewModel = ViewModelProvider(store, factory).get(key, javaClass)
 
         cachedViewModel = viewModel as VM
 

@@ -22,13 +22,13 @@ class ViewModelLaunchCoroutine(
 
       if (it.isSuccess) {
 
-        viewModel.progressLiveData.i(it.getOrNull())
+        viewModel.progressLiveData.postValue(it.getOrNull())
       }
 
       // Throwables that are not Exception are posted as null.
       it.exceptionOrNull()?.let { throwable ->
 
-        viewModel.taskErrorLiveData.i(throwable as? Exception)
+        viewModel.taskErrorLiveData.postValue(throwable as? Exception)
       }
     }
   }

@@ -1,6 +1,7 @@
 package usos.util
 
 import android.util.Log
+import app.timetable.picker.CrashlyticsLogLambda
 
 private const val DEFAULT_TAG = "Mobilny"
 
@@ -10,6 +11,7 @@ fun logMessage(priority: Int, tag: String, message: String) {
 
 fun logDebug(tag: String, message: String, report: Boolean) {
     logMessage(Log.DEBUG, tag, message)
+    if (report) CrashlyticsLogLambda(DEFAULT_TAG, tag, message)()
 }
 
 fun logError(message: String?) {

@@ -11,7 +11,7 @@ import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 import pl.edu.velvaro.mobilny.base.adapters.GenericTitleItem
-import s.x.c_2
+import androidx.transition.ChangeBounds
 
 /**
  * Adapter for a document list: plain content items get their own document row, every other item
@@ -46,7 +46,7 @@ open class AdministrativeDocumentsAdapter(
                 view.layoutParams = layoutParams
 
                 val transition = TransitionSet()
-                    .addTransition(c_2())
+                    .addTransition(ChangeBounds())
                     .setDuration(500)
                     .setInterpolator(FastOutLinearInInterpolator())
                 // Starts a 500 ms transition on the new row so layout changes inside it are

@@ -2,28 +2,32 @@ package app.timetable.picker
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-class BitmapContinuationTarget: u.f.a.c0 {
+class BitmapContinuationTarget: Target {
     /**
      * Must be set before either callback runs, or a lateinit error is thrown.
      */
     lateinit var continuation: Continuation<Bitmap?>
 
-    override fun a(errorDrawable: Drawable?) {
+    override fun onBitmapFailed(errorDrawable: Drawable?) {
         // Failure resumes with null, not an exception.
         BitmapLoader.pendingTargets.remove(this)
         continuation.resume(null)
     }
 
-    override fun b(
+    override fun onBitmapLoaded(
             bitmap: Bitmap?,
-            from: u.f.a.t_2.d?
+            from: Picasso.LoadedFrom?
     ) {
         // Removed before resuming so the set only holds loads still running.
         BitmapLoader.pendingTargets.remove(this)
 
         continuation.resume(bitmap)
     }
+
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 }

@@ -24,7 +24,9 @@ import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.apputils.AsyncPermissionPickerFragment
 import pl.edu.velvaro.mobilny.apputils.SelectionDialog
 import pl.edu.velvaro.mobilny.information.CollageContentFragment
-import s.m.b.FragmentManager
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
 import usos.util.localizedText
 import usos.util.sendEmail
 
@@ -54,7 +56,7 @@ suspend fun FragmentManager?.askUserConfirmation(question: String?): Boolean = s
         return@suspendCoroutine
     }
     try {
-        AsyncPermissionPickerFragment(cort, question).w1(this, "askUserToConfirm")
+        AsyncPermissionPickerFragment(cort, question).show(this, "askUserToConfirm")
     }
     catch (ex: IllegalStateException){
         runCatchingOrNull {
@@ -76,7 +78,7 @@ suspend fun FragmentManager?.pickFromSelectionDialog(title: String?, options: Ar
     try {
         // Reuses the "askUserToConfirm" tag, so this dialog and the confirmation dialog share one
         // tag.
-        SelectionDialog(cort, title, options, optionsIds).w1(this, "askUserToConfirm")
+        SelectionDialog(cort, title, options, optionsIds).show(this, "askUserToConfirm")
     }
     catch (ex: IllegalStateException){
         runCatchingOrNull {
@@ -92,11 +94,11 @@ fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment) {
                 R.anim.enter_from_left, R.anim.exit_to_right
         )
         // clears the whole back stack before the replacement
-        fragmentManager.z(fragmentManager.h(null, -1, 1), false)
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // Back stack is cleared first, so after this only the new fragment's entry remains.
-        h(R.id.fragment_container, fragment)
-        c(null)
-        l()
+        replace(R.id.fragment_container, fragment)
+        addToBackStack(null)
+        commit()
     }
 }
 
@@ -129,7 +131,7 @@ fun sendEmailToUser(context: Context, fragmentManager: FragmentManager, user: At
     val mailFlag = user.email ?: ""
     // Without an email address only the internal mail path is possible, so the stored preference
     // is skipped.
-    val sendMethod = if (mailFlag == "") "umail" else s.t.d.a(context).getString("mail_send_method", "ask")
+    val sendMethod = if (mailFlag == "") "umail" else PreferenceManager.getDefaultSharedPreferences(context).getString("mail_send_method", "ask")
     var whichSelected = 0
 
     when (sendMethod) {
@@ -161,11 +163,11 @@ fun hideKeyboard(context: Context, view: View) {
 
 fun popBackStackIfNeeded(fragment: Fragment) {
     // Pops only while the fragment is attached and not being removed or detached.
-    if (!fragment.m_2 && !fragment.A && fragment.m0()) {
+    if (!fragment.isRemoving && !fragment.isDetached && fragment.isAdded) {
         // With one entry or fewer nothing is popped, keeping the root screen.
-        if (fragment.P()?.m()?.J() ?: 0 > 1) {
+        if (fragment.activity?.supportFragmentManager?.backStackEntryCount ?: 0 > 1) {
             try {
-                fragment.P()?.m()?.let { it.z(it.h(null, -1, 0), false) }
+                fragment.activity?.supportFragmentManager?.popBackStack()
             } catch (e: IllegalStateException) {
                 // a failed pop is ignored
             }
@@ -195,7 +197,7 @@ suspend fun <T> runSuspendCatchingOrNull(block: suspend () -> T): T? =
 
 fun showCollage(fragmentManager: FragmentManager, collageId: String?, collageName: LocalizedText?) {
     val sectionFragment = CollageContentFragment()
-    sectionFragment.h1(Bundle().apply {
+    sectionFragment.arguments = (Bundle().apply {
         putString("CollageFragmentID", collageId)
         putString("CollageFragmentTITLE", collageName.localizedText())
     })
@@ -214,11 +216,11 @@ fun showFragment(fragment: Fragment?, supportFragmentManager: FragmentManager?, 
                 R.anim.enter_from_right, R.anim.exit_to_left,
                 R.anim.enter_from_left, R.anim.exit_to_right
         )
-        h(R.id.fragment_container, fragment)
+        replace(R.id.fragment_container, fragment)
         if (addToBackStack) {
-            c(null)
+            addToBackStack(null)
         }
-        l()
+        commit()
     }
 }
 
@@ -238,32 +240,9 @@ fun View?.showSnackbar(message: CharSequence, length: Int = Snackbar.LENGTH_SHOR
     val snackbar = runCatching { Snackbar.make(this, message, length) }
             .getOrNull() ?: return null
     // Text is forced to white regardless of theme.
-    snackbar.c.findViewById<TextView>(R.id.snackbar_text).setTextColor(s.i.c.a.b(context, R.color.white))
+    snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(ContextCompat.getColor(context, R.color.white))
 
-    val wrapper = u.c.a.c.y.o.b()
-    val duration = snackbar.i()
-    val callback = snackbar.m_2
-    // The lock guards the shared snackbar queue state across threads.
-    synchronized(wrapper.a) {
-        // If this snackbar is already current, its timeout is restarted with the new duration.
-        if (wrapper.c(callback)) {
-            wrapper.c.b = duration
-            wrapper.b.removeCallbacksAndMessages(wrapper.c)
-            wrapper.g(wrapper.c)
-        } else {
-            if (wrapper.d(callback)) {
-                wrapper.d.b = duration
-            } else {
-                wrapper.d = u.c.a.c.y.o.c_2(duration, callback)
-            }
-            // The next snackbar is shown when nothing is current or the current one cannot be
-            // dismissed.
-            if (wrapper.c == null || !wrapper.a(wrapper.c, 4)) {
-                wrapper.c = null
-                wrapper.h()
-            }
-        }
-    }
+    snackbar.show()
     return snackbar
 }
 

@@ -1,10 +1,11 @@
 package app.timetable.picker
 
+import androidx.appcompat.app.AppCompatDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class DismissDialogLambda<T>(
-        private val dialog: s.b.c.k,
+        private val dialog: AppCompatDialog,
         private val continuation: Continuation<T>
 ) : (T) -> Unit {
     override fun invoke(result: T) {

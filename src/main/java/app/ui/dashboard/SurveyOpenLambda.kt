@@ -4,8 +4,8 @@ import app.resources.surveys.model.SurveyItem
 import app.timetable.picker.isNotEmpty
 import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
-import s.i.b.f
-import s.m.b.FragmentManager
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 
 /**
  * Opens a survey fragment by ID
@@ -16,8 +16,8 @@ fun openSurvey(surveyItem: SurveyItem, fm: FragmentManager) {
     if (surveyId.isNotEmpty) {
         val fragment = SurveyFragment()
         // The fragment reads its survey from the "SURVEY_ID" argument key.
-        val args = f.d("SURVEY_ID" to surveyId)
-        fragment.h1(args)
+        val args = bundleOf("SURVEY_ID" to surveyId)
+        fragment.arguments = args
         // Added to the back stack, so Back returns to the list.
         showFragment(fragment, fm)
     }

@@ -22,7 +22,7 @@ import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocument
 import pl.edu.velvaro.mobilny.usosapi.getUpd
 import pl.edu.velvaro.mobilny.usosapi.getUpo
 import permissions.result.PermissionResult
-import s.i.b.f
+import androidx.core.os.bundleOf
 import usos.util.hasPermission
 import usos.util.openAppSettingsAndAwait
 import usos.util.requestCalendarPermission
@@ -49,7 +49,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
             AttendanceItemBuilder(
                 documentName = documentData.documentName.toDisplayText(),
                 signInfo = documentData.status.toDisplayText(),
-                extraData = f.d("DOCUMENT" to documentData)
+                extraData = bundleOf("DOCUMENT" to documentData)
             )
         }
     }

@@ -3,6 +3,7 @@ package pl.edu.velvaro.mobilny.administrativedocs
 import android.os.Bundle
 import app.brimelio.model.AdministrativeDocumentModel
 import app.brimelio.model.AdministrativeDocumentsModel
+import app.util.Helpers
 import app.client.core.common.text.LocalizedText
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocuments
@@ -26,7 +27,7 @@ class AdministrativeDocumentsViewModel(arguments: Bundle) : UsosViewModel<Admini
                 deliveryDate = it.deliveryDate,
                 allowedActions = it.allowedActions ?: emptyList(),
                 blobboxId = it.blobboxId,
-                costs = u.a.a.a.a.x())
+                lastUpdateTimestampMs = Helpers.currentTimestampMs())
         })
     }
 

@@ -22,13 +22,13 @@ import app.client.core.common.util.hideKeyboard
 import app.viewmodel.TimestampedValue
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
-import s.b.c.l
-import s.b.h.a
-import s.i.b.f
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ActionMode
+import androidx.core.text.HtmlCompat
 import unnamed.ButtonClickListener
 
 class ReceiveAdministrativeDocumentFragment :
-    UsosFragment<TimestampedValue>(ReceiveAdministrativeDocumentsViewModel::class), a.a_2 {
+    UsosFragment<TimestampedValue>(ReceiveAdministrativeDocumentsViewModel::class), ActionMode.Callback {
 
     companion object {
         @JvmStatic
@@ -38,34 +38,34 @@ class ReceiveAdministrativeDocumentFragment :
 
     private val titleResId: Int = R.string.fragment_administrative_document_receive_title
     private val navigationId: Int = R.id.nav_administrative_documents
-    private val documentId by lazy { g_3?.getString("DOCUMENT_ID")!! }
+    private val documentId by lazy { arguments?.getString("DOCUMENT_ID")!! }
     private var backPressHandled = false
-    private var actionMode: a? = null
+    private var actionMode: ActionMode? = null
     lateinit var binding: ContactFormBinding
 
     /**
      * Focuses the code input and asks for the soft keyboard as soon as the view exists;
      * SHOW_IMPLICIT lets the system decline.
      */
-    override fun U0(view: View, savedInstanceState: Bundle?) {
-        super.U0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         binding.inputField.requestFocus()
         val inputMethodManager =
-            S().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(binding.inputField, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /**
      * Runs when the action mode closes; the flag makes back navigation happen at most once, even
-     * if C0 already ran or this is called again.
+     * if onDestroyView already ran or this is called again.
      */
-    override fun p(mode: a) {
+    override fun onDestroyActionMode(mode: ActionMode) {
         actionMode = null
-        val ctx = S()
+        val ctx = requireContext()
         hideKeyboard(ctx, binding.rootView)
         if (!backPressHandled) {
             backPressHandled = true
-            P()?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -210,10 +210,10 @@ class ReceiveAdministrativeDocumentFragment :
         binding.labelView.setText(model.email)
         binding.hintView.setText(model.emailDate)
         // The disclaimer is built from the string resource with the email inserted, then passed
-        // through f.t with flag 63 before display.
+        // through HtmlCompat.fromHtml with flag 63 (FROM_HTML_MODE_COMPACT) before display.
         binding.titleView.setText(
-            f.t(
-                i0(
+            HtmlCompat.fromHtml(
+                getString(
                     R.string.fragment_administrative_document_receive_disclaimer, model.email
                 ), 63
             )
@@ -227,41 +227,41 @@ class ReceiveAdministrativeDocumentFragment :
         // The action mode is started only once; bindData may run again on refresh and must not
         // stack a second one.
         if (actionMode == null) {
-            actionMode = (P() as l?)?.q()?.B(this)
+            actionMode = (activity as AppCompatActivity?)?.delegate?.startSupportActionMode(this)
         }
-        val title = h0(R.string.fragment_administrative_document_receive)
+        val title = getString(R.string.fragment_administrative_document_receive)
         // Throws if the host activity could not start an action mode, since the title cannot be
         // set without it.
-        val actionMode: a = this.actionMode!!
-        actionMode.o(title)
-        val drawerLayout: DrawerLayout? = P()?.findViewById(R.id.drawer_layout)
-        // Lock mode 1 keeps the drawer closed while this screen is shown; C0 restores mode 0.
+        val actionMode: ActionMode = this.actionMode!!
+        actionMode.title = title
+        val drawerLayout: DrawerLayout? = activity?.findViewById(R.id.drawer_layout)
+        // Lock mode 1 keeps the drawer closed while this screen is shown; onDestroyView restores mode 0.
         drawerLayout?.setDrawerLockMode(1)
     }
 
     /**
-     * Setting backPressHandled first stops p from triggering onBackPressed when the action mode is
+     * Setting backPressHandled first stops onDestroyActionMode from triggering onBackPressed when the action mode is
      * finished below during teardown.
      */
-    override fun C0() {
-        E = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         backPressHandled = true
-        ((P() as l?)?.r())?.u()
-        val drawerLayout: DrawerLayout? = P()?.findViewById(R.id.drawer_layout)
+        ((activity as AppCompatActivity?)?.supportActionBar)?.show()
+        val drawerLayout: DrawerLayout? = activity?.findViewById(R.id.drawer_layout)
         drawerLayout?.setDrawerLockMode(0)
-        val actionMode: a? = this.actionMode
-        actionMode?.c()
+        val actionMode: ActionMode? = this.actionMode
+        actionMode?.finish()
     }
 
-    override fun D(mode: a, menu: Menu): Boolean {
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
         return true
     }
 
-    override fun c(mode: a, menu: Menu): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
         return true
     }
 
-    override fun C(mode: a, item: MenuItem): Boolean {
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         return false
     }
 

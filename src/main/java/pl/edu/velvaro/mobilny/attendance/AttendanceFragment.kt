@@ -332,7 +332,7 @@ class AttendanceFragment :
                     ).toMutableList().apply { add(userModel) }
                 oldModel.copy(checkedStudents = oldCheckedStudentsMap)
             }
-        viewModel.liveData.j(newModel)
+        viewModel.liveData.setValue(newModel)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import app.users.AttendanceUser
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAttendance
-import u.a.a.a.a
+import app.util.Helpers
 
 class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel>(arguments) {
     override val isCacheEnabled = false
@@ -27,7 +27,7 @@ class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel
             groupedMap.second.mapIndexed { index, (user) ->
                 (index + 1) to AttendanceUser.fromUser(user!!)
             }.toMap(),
-            a.x()
+            Helpers.currentTimestampMs()
         )
     }
 }

@@ -13,13 +13,13 @@ import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.cards.Card
 import pl.edu.velvaro.mobilny.UsosApiModels.cards.CardType
 import pl.edu.velvaro.mobilny.UsosApiModels.users.User
-import s.b.c.l
+import androidx.appcompat.app.AppCompatActivity
 import usos.util.loadTheme
 
 /**
  * Shows the cached card passed in by the APDU service and closes itself after a fixed delay.
  */
-class NfcCardActivity : l() {
+class NfcCardActivity : AppCompatActivity() {
     val finishDelayInMilis: Long = 4000
     lateinit var nfcCardImageView: ImageView
     lateinit var user: User

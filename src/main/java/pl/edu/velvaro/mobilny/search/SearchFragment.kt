@@ -106,8 +106,8 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
         var scrollPos: Pair<Int, Int>? = null
         recyclerView.layoutManager.let {
             if (it is LinearLayoutManager) {
-                val pos = it.k1()
-                scrollPos = pos to -(it.v(pos)?.top ?: 0)
+                val pos = it.findFirstVisibleItemPosition()
+                scrollPos = pos to -(it.findViewByPosition(pos)?.top ?: 0)
             }
         }
         super.updateElements(elements)

@@ -1,14 +1,14 @@
 package pl.edu.velvaro.mobilny.tests.views
 
-import u.b.a.a.e.i
-import u.b.a.a.f.d
-import u.b.a.a.k.g
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * Shows bar values without decimals, since they are counts.
  */
-object IntegerLabelFormatter: d {
-    override fun a(f: Float, entry: i?, index: Int, viewPortHandler: g?): String {
+object IntegerLabelFormatter: IValueFormatter {
+    override fun getFormattedValue(f: Float, entry: Entry?, index: Int, viewPortHandler: ViewPortHandler?): String {
         // Truncates toward zero rather than rounding.
         return f.toInt().toString()
     }

@@ -9,13 +9,19 @@ import pl.edu.prz.mobilny.R
 import usos.util.attributeColor
 import java.math.BigDecimal
 import kotlin.math.round
-import u.b.a.a.d.h
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 
 /**
  * Bar chart of how many items fall into each point range between the minimum and maximum points.
  */
 class PointChartView(context: Context, attrs: AttributeSet?) :
-        u.b.a.a.c.a(context, attrs, 0) {
+        BarChart(context, attrs, 0) {
 
     /**
      * Items must be sorted by ascending point value. A lower point arriving later is counted in
@@ -83,68 +89,68 @@ class PointChartView(context: Context, attrs: AttributeSet?) :
 
     fun setChart(distribution: List<Pair<String, Int>>) {
         setDrawBarShadow(false)
-        description = u.b.a.a.d.c_2().apply{
-            f_3 = ""
+        description = Description().apply{
+            text = ""
         }
-        legend.a_4 = false
+        legend.isEnabled = false
         setDrawValueAboveBar(true)
-        l(4f, 16f, 0f, 16f)
+        setExtraOffsets(4f, 16f, 0f, 16f)
         setPinchZoom(false)
         setScaleEnabled(false)
         isDoubleTapToZoomEnabled = false
 
         xAxis.apply {
-            s = false
-            g = context.attributeColor(R.attr.separatorColor)
-            F = h.a.BOTTOM
-            a_4 = true
-            t = false
-            E = 45f
-            e_3 = context.attributeColor(R.attr.textColor)
-            a(10f)
+            setDrawGridLines(false)
+            gridColor = context.attributeColor(R.attr.separatorColor)
+            position = XAxis.XAxisPosition.BOTTOM
+            isEnabled = true
+            setDrawAxisLine(false)
+            labelRotationAngle = 45f
+            textColor = context.attributeColor(R.attr.textColor)
+            textSize = 10f
         }
         val leftAxis = axisLeft
         setXAxisRenderer(XAxisRendererSlanted(
                 viewPortHandler,
                 xAxis,
-                a(leftAxis.K),
+                getTransformer(leftAxis.axisDependency),
                 distribution.mapIndexed{i, _ -> i.toFloat()}.toFloatArray()
         ))
-        xAxis.i(ListLabelFormatter(distribution))
+        xAxis.valueFormatter = ListLabelFormatter(distribution)
 
         axisRight.apply {
-            t = true
-            s = false
-            a_4 = false
+            setDrawAxisLine(true)
+            setDrawGridLines(false)
+            isEnabled = false
         }
         isHighlightPerTapEnabled = false
         isHighlightFullBarEnabled = false
         isHighlightPerDragEnabled = false
 
         leftAxis.apply {
-            f(0f)
-            E = true
-            e_3 = context.attributeColor(R.attr.textColor)
-            a(10f)
-            g(1f)
-            h(6, true)
+            axisMinimum = 0f
+            setDrawZeroLine(true)
+            textColor = context.attributeColor(R.attr.textColor)
+            textSize = 10f
+            granularity = 1f
+            setLabelCount(6, true)
         }
 
-        val barEntries = mutableListOf<u.b.a.a.e.c_2>()
+        val barEntries = mutableListOf<BarEntry>()
 
         // The bar x value is the bucket index, which ListLabelFormatter maps back to the bucket's
         // label.
         for (i in distribution.indices)
-            barEntries.add(u.b.a.a.e.c_2(i.toFloat(), distribution[i].second.toFloat()))
+            barEntries.add(BarEntry(i.toFloat(), distribution[i].second.toFloat()))
 
-        val set1 = u.b.a.a.e.b(barEntries, "Grades")
-        set1.h(IntegerLabelFormatter)
-        set1.P(context.attributeColor(R.attr.textColor))
-        set1.Q(10f)
-        set1.O(context.attributeColor(R.attr.barChartColor))
+        val set1 = BarDataSet(barEntries, "Grades")
+        set1.valueFormatter = IntegerLabelFormatter
+        set1.valueTextColor = context.attributeColor(R.attr.textColor)
+        set1.valueTextSize = 10f
+        set1.color = context.attributeColor(R.attr.barChartColor)
 
-        val data = u.b.a.a.e.a(set1)
-        data.j = 0.8f
+        val data = BarData(set1)
+        data.barWidth = 0.8f
         setFitBars(true)
         this.data = data
 
