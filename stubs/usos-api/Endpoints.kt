@@ -47,8 +47,8 @@ class Endpoints(private val s: StandInState) {
         "services/attendance/delete_list" to { c -> s.attendanceLists.remove(list(c)["id"].asText()); done() },
         "services/attendance/update_attendance" to ::updateAttendance,
         "services/crstests/examinee" to ::examineeTests,
-        "services/crstests/root_nodes" to { c -> c.pickEach(c.ids("node_ids").associateWith { id -> s.testNodes[id]?.takeIf { it["type"].asText() == "root" }?.let { nodeView(it, false) } }) },
-        "services/crstests/node2" to { c -> c.pick(nodeView(node(c.req("node_id")), true)) },
+        "services/crstests/root_nodes" to { c -> c.pickEach(c.ids("node_ids").associateWith { id -> s.testNodes[id]?.takeIf { it["type"].asText() == "root" }?.let { nodeView(it) } }) },
+        "services/crstests/node2" to { c -> nodeTree(c, node(c.req("node_id"))) },
         "services/crstests/update_points" to ::updatePoints,
         "services/examrep2/examinee" to ::examineeReports,
         "services/examrep2/grade_type" to { c -> c.pick(s.gradeTypes[c.req("grade_type_id")] ?: notFound("grade_type_id")) },
@@ -309,13 +309,19 @@ class Endpoints(private val s: StandInState) {
         return newList(g, date, listMode(c), c.user())
     }
 
-    /** A list for the group's meeting today, dated at the meeting's start. */
+    /**
+     * Lists for the group's meetings held up to the end of today that have none yet (one per
+     * meeting, dated at its start); the reply maps each new list's id to its date.
+     */
     private fun createFromTimetable(c: Call): JsonNode {
         val g = lecturedGroup(c)
         val mode = listMode(c)
-        val meeting = g["meetings"].firstOrNull { it["start_time"].asText().startsWith(s.today.toString()) }
-            ?: throw ApiError(400, "No meeting of the group found today.", "object_not_found", "meeting_not_found")
-        return newList(g, meeting["start_time"].asText(), mode, c.user())
+        val taken = s.attendanceLists.values.filter { it["course_unit_id"] == g["course_unit_id"] && it["group_number"] == g["group_number"] }
+            .map { it["date"].asText() }
+        val meetings = g["meetings"].map { it["start_time"].asText() }
+            .filter { it.substring(0, 10) <= s.today.toString() && it !in taken }
+        if (meetings.isEmpty()) throw ApiError(400, "No meeting of the group without a list found.", "object_not_found", "meeting_not_found")
+        return s.obj().apply { meetings.forEach { date -> put(newList(g, date, mode, c.user())["id"].asText(), date) } }
     }
 
     private fun changeListMode(c: Call): JsonNode {
@@ -341,10 +347,16 @@ class Endpoints(private val s: StandInState) {
 
     private fun children(id: String) = s.testNodes.values.filter { it["parent_id"]?.asText() == id }
 
-    private fun nodeView(n: ObjectNode, deep: Boolean): ObjectNode = n.deepCopy().apply {
+    /** The node with the same fields picked from each node below it, in subnodes_deep. */
+    private fun nodeTree(c: Call, n: ObjectNode): JsonNode = (c.pick(nodeView(n)) as ObjectNode).apply {
+        val fields = c.opt("fields")
+        if (fields == null || has("subnodes_deep")) set<JsonNode>("subnodes_deep", array(children(n["id"].asText()).map { nodeTree(c, it) }))
+    }
+
+    private fun nodeView(n: ObjectNode): ObjectNode = n.deepCopy().apply {
         val root = generateSequence(n) { it["parent_id"]?.textValue()?.let(s.testNodes::get) }.last()
         set<JsonNode>("course_edition", editionView(root["course_id"].asText(), root["term_id"].asText()))
-        remove(listOf("course_id", "term_id", "students_points", "students_grades"))
+        remove(listOf("course_id", "term_id", "students_points", "students_grades", "points_min", "points_max", "points_precision"))
         when (n["type"].asText()) {
             "task", "folder" -> set<JsonNode>("${n["type"].asText()}_node_details", s.obj().apply {
                 listOf("points_min", "points_max", "points_precision").forEach { set<JsonNode>(it, n[it]) }
@@ -358,7 +370,6 @@ class Endpoints(private val s: StandInState) {
                 }.toList()))
             })
         }
-        if (deep) set<JsonNode>("subnodes_deep", array(children(n["id"].asText()).map { nodeView(it, true) }))
     }
 
     private fun examineeTests(c: Call): JsonNode {
@@ -367,7 +378,12 @@ class Endpoints(private val s: StandInState) {
             s.groups.values.any { g -> g["participants"].any { it.asText() == student } &&
                     s.units[g["course_unit_id"].asText()]!!.let { it["course_id"] == root["course_id"] && it["term_id"] == root["term_id"] } }
         }
-        return c.pick(array(roots.map { nodeView(it, false) }))
+        return c.pick(array(roots.map { root ->
+            s.obj().apply {
+                set<JsonNode>("root", nodeView(root).apply { remove("course_edition") })
+                set<JsonNode>("course_edition", editionView(root["course_id"].asText(), root["term_id"].asText()))
+            }
+        }))
     }
 
     private fun updatePoints(c: Call): JsonNode {
