@@ -50,7 +50,7 @@ class StandInState(seed: ObjectNode, val today: LocalDate = LocalDate.now()) {
     /** Mail the stand-in "sent": access codes and the users' messages, newest last. */
     val outbox = ArrayList<ObjectNode>()
 
-    private var lastId = 1000
+    private var lastId = 10000
 
     fun newId(): String = (++lastId).toString()
 
