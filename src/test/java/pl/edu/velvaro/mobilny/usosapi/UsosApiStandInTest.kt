@@ -1,6 +1,9 @@
 package pl.edu.velvaro.mobilny.usosapi
 
 import androidx.preference.PreferenceManager
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -74,6 +77,27 @@ class UsosApiStandInTest {
 
         deleteAttendanceList(id)
         assertTrue(searchAttendanceLists("502", "1", listOf("id", "date", "mode")).none { it.id == id })
+    }
+
+    @Test
+    fun courseUnitAndTestPagesReadWhatTheyAskFor() = runBlocking {
+        val course = getCourse("MAT101", listOf("homepage_url"))
+        val unit = getFaculty(course.facId!!, listOf("phone_numbers", "postal_address", "path[id]", "logo_urls[50x50]"))
+        assertEquals(listOf("U"), unit.path!!.map { it!!.id })
+        assertEquals(listOf("A"), getBuildingsIndex(listOf("W1"), listOf("postal_address")).map { it.id })
+        val edition = getCourseEdition("MAT101", "2026/27-Z")
+        assertEquals("Zieliński", getUsersInfo(edition.lecturers!!.map { it.id!! })["1002"]!!.lastName)
+        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).toString()
+        // This week: the lecture on Tuesday, the classes today and on Thursday.
+        val week = getCourseTimetable("MAT101", "2026/27-Z", monday)
+        assertEquals(3, week.size)
+        assertEquals(setOf("A", "B"), getBuildingsLocations(week.map { it.buildingId!! }.toSet()).keys)
+
+        val tree = getTestsNode2("7001", listOf("id", "name", "type", "subnodes_deep",
+            "task_node_details[points_min|points_max|points_precision|students_points]",
+            "folder_node_details[points_min|points_max|points_precision|students_points]"))
+        assertEquals(listOf(10, 10), tree.subnodesDeep!!.single { it.id == "7002" }.subnodesDeep!!.map { it.maxPointsExtractor!!.toInt() })
+        assertEquals("MAT101", getTestsRootNodes(listOf("7001"), listOf("course_edition"))["7001"]!!.courseEdition!!.courseId)
     }
 
     @Test
