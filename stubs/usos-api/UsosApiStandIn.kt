@@ -103,6 +103,13 @@ class UsosApiStandIn(val state: StandInState) {
             }
         } catch (e: ApiError) {
             json(exchange, e.status, errorBody(e))
+        } catch (e: IllegalArgumentException) {
+            // Numbers, dates and JSON values that do not parse.
+            json(exchange, 400, errorBody(ApiError(400, "Invalid parameter: ${e.message}", "param_invalid")))
+        } catch (e: java.time.DateTimeException) {
+            json(exchange, 400, errorBody(ApiError(400, "Invalid parameter: ${e.message}", "param_invalid")))
+        } catch (e: com.fasterxml.jackson.core.JsonProcessingException) {
+            json(exchange, 400, errorBody(ApiError(400, "Invalid parameter: ${e.originalMessage}", "param_invalid")))
         } catch (e: Exception) {
             json(exchange, 500, errorBody(ApiError(500, e.toString(), "internal_error")))
         }
