@@ -27,5 +27,6 @@ var apiVersion: String? = null
     set(value) {
         if (value != null) {
             field = value
+            PreferenceStore.set(PreferenceStore.PreferenceKey.API_VERSION, value)
         }
     }
