@@ -10,7 +10,7 @@ class ViewModelLaunchCoroutine(
 ) {
 
   /**
-   * Success posts the result to progressLiveData; failure posts to taskErrorLiveData.
+   * Success posts the result to progress; failure posts to taskError.
    */
   suspend fun run() {
 
@@ -22,13 +22,13 @@ class ViewModelLaunchCoroutine(
 
       if (it.isSuccess) {
 
-        viewModel.progressLiveData.i(it.getOrNull())
+        viewModel.progress.i(it.getOrNull())
       }
 
       // Throwables that are not Exception are posted as null.
       it.exceptionOrNull()?.let { throwable ->
 
-        viewModel.taskErrorLiveData.i(throwable as? Exception)
+        viewModel.taskError.i(throwable as? Exception)
       }
     }
   }

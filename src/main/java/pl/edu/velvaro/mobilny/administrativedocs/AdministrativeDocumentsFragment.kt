@@ -28,10 +28,10 @@ import usos.util.openAppSettingsAndAwait
 import usos.util.requestCalendarPermission
 import usos.util.toDisplayText
 
-class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocumentsViewModel>(AdministrativeDocumentsViewModel::class), AdministrativeDocumentView.ReceiveClickListener, AdministrativeDocumentView.UpoClickListener, AdministrativeDocumentView.UpdClickListener {
-    override val navigationItemId = R.id.nav_administrative_documents
-    override val titleResId = R.string.fragment_administrative_documents_title
-    override val emptyListRes = R.string.fragment_administrative_documents_empty_list
+class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocumentsViewModel, AdministrativeDocumentsModel>(AdministrativeDocumentsViewModel::class), AdministrativeDocumentView.ReceiveClickListener, AdministrativeDocumentView.UpoClickListener, AdministrativeDocumentView.UpdClickListener {
+    override fun getNavigationItemId() = R.id.nav_administrative_documents
+    override fun getTitleResId() = R.string.fragment_administrative_documents_title
+    override val emptyTextRes = R.string.fragment_administrative_documents_empty_list
 
     companion object {
         const val defaultCode = 0
@@ -55,10 +55,9 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
     }
 
     /**
-     * The list has no header rows and no footer.
+     * The list has no header row.
      */
-    override fun getHeaderCount(): Int = 0
-    override fun hasFooter(): Boolean = false
+    override val showHeader: Boolean = false
 
     override fun onUpoRequested(documentId: String) {
         // Runs on the main thread because the permission flow shows dialogs and the snackbar
@@ -66,7 +65,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
         GlobalScope.launch(Dispatchers.Main) {
             if (checkStoragePermission()) {
                 getUpo(context, documentId)
-                showSnackbarResource(binding.root, R.string.administrative_documents_downloaded_upo)
+                showSnackbarResource(listBinding.root, R.string.administrative_documents_downloaded_upo)
             }
         }
     }
@@ -76,7 +75,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
             if (checkStoragePermission()) {
                 getUpd(context, documentId)
                 // Shows the same message string as the UPO download.
-                showSnackbarResource(binding.root, R.string.administrative_documents_downloaded_upo)
+                showSnackbarResource(listBinding.root, R.string.administrative_documents_downloaded_upo)
             }
         }
     }

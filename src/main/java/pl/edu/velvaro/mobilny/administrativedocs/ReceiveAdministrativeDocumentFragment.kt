@@ -28,7 +28,7 @@ import s.i.b.f
 import unnamed.ButtonClickListener
 
 class ReceiveAdministrativeDocumentFragment :
-    UsosFragment<TimestampedValue>(ReceiveAdministrativeDocumentsViewModel::class), a.a_2 {
+    UsosFragment<ReceiveAdministrativeDocumentsViewModel, ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class), a.a_2 {
 
     companion object {
         @JvmStatic
@@ -203,7 +203,7 @@ class ReceiveAdministrativeDocumentFragment :
         return binding.rootView
     }
 
-    override fun bindData(data: TimestampedValue) {
+    override fun bindModel(data: ReceiveAdministrativeDocumentModel) {
         // The data is assumed to be a ReceiveAdministrativeDocumentModel; any other
         // TimestampedValue throws ClassCastException.
         val model = data as ReceiveAdministrativeDocumentModel
@@ -224,7 +224,7 @@ class ReceiveAdministrativeDocumentFragment :
             .setOnClickListener(ButtonClickListener(DEFAULT_MODE, this))
         binding.submitButton
             .setOnClickListener(ButtonClickListener(DEFAULT_MODE + 1, this))
-        // The action mode is started only once; bindData may run again on refresh and must not
+        // The action mode is started only once; bindModel may run again on refresh and must not
         // stack a second one.
         if (actionMode == null) {
             actionMode = (P() as l?)?.q()?.B(this)

@@ -42,13 +42,13 @@ import app.viewmodel.ViewModelLaunchCoroutine
 import app.viewmodel.items.AttendanceItemBuilder
 
 class AttendanceFragment :
-    UsosFragment<AttendanceListModel, AttendanceViewModel>(AttendanceViewModel::class) {
-    override val titleRes: Int
-        get() = R.string.attendance_list_title
-    override val navItemId: Int
-        get() = R.id.nav_none
+    UsosFragment<AttendanceViewModel, AttendanceListModel>(AttendanceViewModel::class) {
+    override fun getTitleResId(): Int
+        = R.string.attendance_list_title
+    override fun getNavigationItemId(): Int
+        = R.id.nav_none
 
-    override val hasNavigation: Boolean
+    override val isDrawerEnabled: Boolean
         get() = true
     private val courseUnit: CourseUnit by lazy {
         // Throws on first access if the fragment was created without a "course_unit" argument.
@@ -59,13 +59,13 @@ class AttendanceFragment :
         arguments?.getSerializable("group_id") as GroupId
     }
 
-    override val isSwipeRefreshEnabled = false
+    override fun isSwipeRefreshEnabled() = false
 
     private lateinit var binding: AttendanceBinding
 
     private lateinit var list: AttendanceList
 
-    override fun onModelChanged(model: AttendanceListModel) {
+    override fun bindModel(model: AttendanceListModel) {
         list = model.list
         with(binding.listHeader) {
             setAddButtonVisible(false)
@@ -240,11 +240,11 @@ class AttendanceFragment :
 
     override fun createMainView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
         savedInstanceState: Bundle?
     ): View {
         binding = AttendanceBinding.inflate(inflater, container, false)
-        // The layout manager is set once here; onModelChanged only swaps the adapter.
+        // The layout manager is set once here; bindModel only swaps the adapter.
         binding.remainingPeople.layoutManager = LinearLayoutManager(requireContext())
         return binding.root
     }
@@ -269,7 +269,7 @@ class AttendanceFragment :
 
     private var snackbar: Snackbar? = null
 
-    override fun onBackgroundResult(data: Any) {
+    override fun onBackgroundResults(data: Any) {
         snackbar?.dismiss()
         snackbar = null
     }
@@ -279,7 +279,7 @@ class AttendanceFragment :
         userModel: AttendanceUser,
         oldMode: AttendanceMode?
     ) {
-        // The indefinite snackbar stays until onBackgroundResult or the error dialog dismisses it.
+        // The indefinite snackbar stays until onBackgroundResults or the error dialog dismisses it.
         snackbar = showSnackbar(
             binding.root,
             requireContext().getString(
@@ -299,7 +299,7 @@ class AttendanceFragment :
         // The model is updated locally right after the request is launched, so the screen moves on
         // before the server answers; an ApiException later shows a dialog that reloads the real
         // state.
-        val oldModel = requireNotNull(viewModel.liveData.value)
+        val oldModel = requireNotNull(viewModel.model.value)
         val newModel =
             if (oldMode == null) {
                 // A first-time mark always takes the student with the smallest index, matching the
@@ -332,7 +332,7 @@ class AttendanceFragment :
                     ).toMutableList().apply { add(userModel) }
                 oldModel.copy(checkedStudents = oldCheckedStudentsMap)
             }
-        viewModel.liveData.j(newModel)
+        viewModel.model.j(newModel)
     }
 
     companion object {

@@ -15,6 +15,7 @@ import app.mobile.core.shared.base.items.AdapterItem
 import app.mobile.core.shared.base.items.GenericTitleItem
 import app.mobile.core.shared.utils.showOkDialog
 import app.mobile.core.shared.utils.showSnackbarResource
+import app.viewmodel.TimestampedValue
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.courses.CourseUnit
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -24,10 +25,10 @@ import pl.edu.velvaro.mobilny.usosapi.ApiFailureException
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 
 class AttendanceListFragment :
-    UsosListFragment<AttendanceListAdapter, AttendanceListsModel, AttendanceListViewModel>
+    UsosListFragment<AttendanceListViewModel, AttendanceListsModel>
         (AttendanceListViewModel::class) {
 
-    override fun getTitleRes(): Int =
+    override fun getTitleResId(): Int =
         R.string.attendance_list_title
 
     override fun createAdapter(elements: List<AdapterItem>): AttendanceListAdapter {
@@ -46,7 +47,8 @@ class AttendanceListFragment :
      * Builds the rows in order: header, then either the summary plus the lists, or only the
      * add-from-timetable item when there are no lists.
      */
-    override fun buildItems(model: AttendanceListsModel): List<AdapterItem> {
+    override fun buildItems(model: TimestampedValue): List<AdapterItem> {
+        model as AttendanceListsModel
 
         // courseUnit is assigned only when the model carries one; reading it before that throws.
         model.courseUnit?.let { courseUnit = it }
@@ -146,7 +148,7 @@ class AttendanceListFragment :
                     }
                 }
                 // Runs for every ApiException branch, but not after redirecting to login.
-                fragment.hideLoading()
+                fragment.updateViewState(false)
             }
             else -> throw reason
         }
@@ -154,11 +156,11 @@ class AttendanceListFragment :
         const val DEFAULT_VALUE = 0
     }
 
-    override fun getNavigationId(): Int = R.id.nav_none
+    override fun getNavigationItemId(): Int = R.id.nav_none
 
-    override fun getEmptyListTextRes(): Int = 0
+    override val emptyTextRes: Int = 0
 
-    override fun getEmptyListImageRes(): Int = 0
+    override val emptyImageRes: Int = 0
 
-    override fun isRefreshEnabled(): Boolean = false
+    override fun isSwipeRefreshEnabled(): Boolean = false
 }

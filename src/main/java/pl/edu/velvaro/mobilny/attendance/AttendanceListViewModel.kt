@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.usosapi.getCourseUnit
 import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
 
 class AttendanceListViewModel(arguments: Bundle) :
-    GenericCollectionCachedViewModel(arguments, AttendanceListsMap::class) {
+    GenericCollectionCachedViewModel<GroupId, AttendanceListsModel, AttendanceListsMap>(arguments, AttendanceListsMap::class) {
     /**
      * Both arguments are required; a missing course unit id or group number throws
      * IllegalArgumentException when the view model is built.
@@ -19,7 +19,7 @@ class AttendanceListViewModel(arguments: Bundle) :
         requireNotNull(arguments.getString("group_number"))
     )
 
-    override val cacheKey: Any = params
+    override fun getCacheKey() = params
     override suspend fun fetchFromApi(): AttendanceListsModel {
         // Every list must carry a date, since the map below keys by it.
         val lists = searchAttendanceLists(

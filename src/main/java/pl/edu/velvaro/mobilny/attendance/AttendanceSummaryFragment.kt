@@ -10,9 +10,9 @@ import app.core.base.common.viewmodel.items.AdapterItem
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 
-class AttendanceSummaryFragment : UsosListFragment(AttendanceSummaryViewModel::class) {
-    override val titleRes = R.string.attendance_summary_stats_title
-    override val navigationId = R.id.nav_none
+class AttendanceSummaryFragment : UsosListFragment<AttendanceSummaryViewModel, AttendanceSummaryModel>(AttendanceSummaryViewModel::class) {
+    override fun getTitleResId() = R.string.attendance_summary_stats_title
+    override fun getNavigationItemId() = R.id.nav_none
     override val showHeader = true
 
     override fun createAdapter(elements: List<AdapterItem>): RecyclerView.Adapter<*>? {

@@ -12,7 +12,7 @@ class AttendanceSummaryViewModel(arguments: Bundle) : UsosViewModel<AttendanceSu
     /**
      * Caching is off, so every load calls the API again.
      */
-    override val isCacheEnabled = false
+    override fun isCacheEnabled() = false
     private val groupId = arguments.getSerializable("group_id") as GroupId
 
     override suspend fun fetchFromApi() = run {

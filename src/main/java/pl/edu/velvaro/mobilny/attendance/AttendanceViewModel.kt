@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.usosapi.getAttendance
 import u.a.a.a.a
 
 class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel>(arguments) {
-    override val isCacheEnabled = false
+    override fun isCacheEnabled() = false
     /**
      * Throws at construction when the bundle has no "list" entry.
      */

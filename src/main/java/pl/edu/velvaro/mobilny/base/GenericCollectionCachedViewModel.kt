@@ -20,7 +20,7 @@ abstract class GenericCollectionCachedViewModel<K : Any, M : TimestampedValue, C
     /**
      * When true [loadFromCache] and [saveToCache] will be used to persist returned value
      */
-    final override val isCacheEnabled = true
+    final override fun isCacheEnabled() = true
 
     abstract fun getCacheKey(): K
 

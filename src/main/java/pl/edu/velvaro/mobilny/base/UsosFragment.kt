@@ -35,9 +35,9 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass
     val viewModel: VM by UsosViewModelLazy(vmClass, FragmentViewModelStoreProducer(this), { arguments ?: Bundle.EMPTY }, DefaultFactoryProducer)
     private lateinit var _context: Context
     private val isSwipeRefreshEnabled = true
-    private lateinit var mainView: View
+    protected lateinit var mainView: View
     private lateinit var wrapperBinding: FragmentBaseBinding
-    private val isDrawerEnabled = true
+    protected open val isDrawerEnabled = true
 
     /**
      * Title value to be set in Activity's toolbar;
@@ -178,7 +178,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass
     override fun onResume() {
         super.onResume()
         // When fragment is resumed and viewModel has no data we will set the UI to loading state
-        if (viewModel.liveData.value == null || shouldRefreshOnResume()) {
+        if (viewModel.model.value == null || shouldRefreshOnResume()) {
             mainView.visibility = View.GONE
             wrapperBinding.noInternetInfo.visibility = View.GONE
             wrapperBinding.progressBar.visibility = View.VISIBLE
@@ -186,14 +186,14 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass
         if (shouldRefreshOnResume()) {
             // The model is cleared before reloading so the observer skips the null and the next
             // non-null model rebinds the view.
-            viewModel.liveData.value = null
+            viewModel.model.value = null
             viewModel.clearCacheAndReload()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Binds every non-null model pushed by the ViewModel
-        viewModel.liveData.observe(viewLifecycleOwner, object : Observer<M> {
+        viewModel.model.observe(viewLifecycleOwner, object : Observer<M> {
             override fun onChanged(newModel: M?) {
                 // Null models are skipped, so clearing liveData in onResume does not call
                 // bindModel.
@@ -204,9 +204,9 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass
                 updateViewState(false)
             }
         })
-        viewModel.apiErrorLiveData.observe(viewLifecycleOwner, ErrorObserver(ErrorObserver.API_ERROR, this))
-        viewModel.progressLiveData.observe(viewLifecycleOwner, ObserverAdapter(this::onBackgroundResults))
-        viewModel.taskErrorLiveData.observe(viewLifecycleOwner, ErrorObserver(ErrorObserver.BACKGROUND_TASK_ERROR, this))
+        viewModel.apiError.observe(viewLifecycleOwner, ErrorObserver(ErrorObserver.API_ERROR, this))
+        viewModel.progress.observe(viewLifecycleOwner, ObserverAdapter(this::onBackgroundResults))
+        viewModel.taskError.observe(viewLifecycleOwner, ErrorObserver(ErrorObserver.BACKGROUND_TASK_ERROR, this))
     }
 
     /**
@@ -224,9 +224,9 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass
         wrapperBinding.progressBar.visibility = View.GONE
         // After an error, existing data stays visible and only the snackbar reports it; the
         // full-screen error replaces content only when the ViewModel holds no model.
-        mainView.visibility = if (isBackgroundError && viewModel.liveData.value == null) View.GONE else View.VISIBLE
+        mainView.visibility = if (isBackgroundError && viewModel.model.value == null) View.GONE else View.VISIBLE
         // Show error in full-screen mode only when there's no data in viewModel
-        wrapperBinding.noInternetInfo.visibility = if (isBackgroundError && viewModel.liveData.value == null) View.VISIBLE else View.GONE
+        wrapperBinding.noInternetInfo.visibility = if (isBackgroundError && viewModel.model.value == null) View.VISIBLE else View.GONE
     }
 
     protected fun resetRefreshState() {

@@ -58,10 +58,10 @@ import usos.util.pickLocalized
 import usos.util.setWeekStartToMonday
 import usos.util.showDatePicker
 
-class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), View.OnClickListener {
-    override val titleRes: Int = R.string.fragment_group_course
+class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseViewModel::class), View.OnClickListener {
+    override fun getTitleResId(): Int = R.string.fragment_group_course
 
-    override val navItemId: Int = R.id.nav_none
+    override fun getNavigationItemId(): Int = R.id.nav_none
 
     lateinit var binding: FragmentCourseBinding
 
@@ -201,7 +201,7 @@ class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), Vi
 
                 groupInfo.onClick {
                     it.navigateAction(
-                        viewModel.liveData.value!! as CourseDataSource,
+                        viewModel.model.value!! as CourseDataSource,
                         item
                     )
                 }
@@ -257,7 +257,7 @@ class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), Vi
                 view.tag?.let { tag ->
                     val item = tag as ActivityItem
                     val title =
-                        (viewModel.liveData.value!! as CourseDataSource).courseName.pickLocalized() + " - " + item.classType.pickLocalized() + ", " + "${context!!.resources.getString(R.string.fragment_course_group_text)} ${item.groupNumber ?: ""}"
+                        (viewModel.model.value!! as CourseDataSource).courseName.pickLocalized() + " - " + item.classType.pickLocalized() + ", " + "${context!!.resources.getString(R.string.fragment_course_group_text)} ${item.groupNumber ?: ""}"
                     val location =
                         item.location?.let { it.faculty.pickLocalized() + " - " + (it.roomNumber ?: "") }
                     openCalendarInsert(
@@ -289,7 +289,7 @@ class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), Vi
 
     override fun createMainView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCourseBinding.inflate(inflater, container, true)
@@ -377,7 +377,7 @@ class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), Vi
         }
 
         binding.timetableChooserWeek.onClick {
-            viewModel.liveData.value?.let {
+            viewModel.model.value?.let {
                 val course = it as CourseDataSource?
                 course?.let {
                     val calendar = Calendar.getInstance()
@@ -418,7 +418,7 @@ class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), Vi
         return binding.root
     }
 
-    override fun bindCourse(courseModel: TimestampedValue) {
+    override fun bindModel(courseModel: CourseDataSource) {
         val model = courseModel as CourseDataSource
         // The container tag is the URI that onClick hands to openWebPage.
         if (model.homepage != null) {
@@ -474,7 +474,7 @@ class CourseFragment : UsosFragment<CourseViewModel>(CourseViewModel::class), Vi
         binding.textViewLecturers.text =
             getString(R.string.fragment_course_lecturers, model.staffText.pickLocalized())
 
-        // Person and attribute lists are cleared before they are filled, because bindCourse can
+        // Person and attribute lists are cleared before they are filled, because bindModel can
         // run again for the same view.
         binding.layoutCoordinatorsContainer.removeAllViews()
         binding.layoutLecturersContainer.removeAllViews()

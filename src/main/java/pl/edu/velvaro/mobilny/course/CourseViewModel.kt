@@ -16,14 +16,14 @@ import usos.util.formatApiDate
 import usos.util.setWeekStartToMonday
 import java.util.Calendar
 
-class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<CourseDataSource, CourseData>(
+class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, CourseDataSource, CourseData>(
         arguments, CourseData::class) {
 
     val courseId: String
     val termId: String?
 
-    override val cacheKey: String
-        get() = courseId
+    override fun getCacheKey(): String
+        = courseId
 
     init {
         // A missing COURSE_ID becomes an empty string, which is also used as the cache key.

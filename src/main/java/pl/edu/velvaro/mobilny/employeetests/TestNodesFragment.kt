@@ -25,8 +25,8 @@ import java.math.BigDecimal
 class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
     TestNodesViewModel::class
 ) {
-    override val navigationItemId: Int = R.id.nav_none
-    override val titleResId: Int = R.string.fragment_test_title
+    override fun getNavigationItemId(): Int = R.id.nav_none
+    override fun getTitleResId(): Int = R.string.fragment_test_title
     private lateinit var testRootNodeId: String
     private var testUserId: String? = null
     private lateinit var currentTestNodeId: String
@@ -50,7 +50,7 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
                     }
     }
 
-    override fun createMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createMainView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         binding = FragmentCourseTestsBinding.inflate(inflater, container, false)
         // A missing root id becomes "", and the current node falls back to the root.
         testRootNodeId = arguments?.getString("TEST_ROOT_NODE_ID") ?: ""
@@ -63,7 +63,7 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
         return binding.root
     }
 
-    override fun showModel(model: TestNodesModel) {
+    override fun bindModel(model: TestNodesModel) {
         val root = model.root
         // Null when the id is absent from the tree; title and totals then fall back to empty text
         // and zero.

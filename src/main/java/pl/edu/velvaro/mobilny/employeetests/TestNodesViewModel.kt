@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.usosapi.getTestsRootNodes
 
 class TestNodesViewModel(
     arguments: Bundle
-) : GenericCollectionCachedViewModel <TestNodesModel, TestNodeCollection>
+) : GenericCollectionCachedViewModel <String, TestNodesModel, TestNodeCollection>
     (arguments, TestNodeCollection::class){
     /**
      * Throws when the argument is missing.
@@ -18,9 +18,9 @@ class TestNodesViewModel(
     /**
      * Keyed by root id only, so every node screen of one test shares the same cached tree.
      */
-    override val cacheKey
-        get() = "${rootNodeId}"
-    override suspend fun loadNodeTree(): TestNodesModel {
+    override fun getCacheKey()
+        = "${rootNodeId}"
+    override suspend fun fetchFromApi(): TestNodesModel {
         // The node tree request does not return the course edition, so it is fetched from the root nodes
         val courseEdition = if (rootNodeId.isNotEmpty()) {
             getTestsRootNodes(

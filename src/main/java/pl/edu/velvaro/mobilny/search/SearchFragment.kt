@@ -30,7 +30,7 @@ import pl.edu.velvaro.mobilny.base.UsosListFragment
 import usos.util.attributeColor
 import usos.util.formatOrDash
 
-class SearchFragment: UsosListFragment(SearchViewModel::class) {
+class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchViewModel::class) {
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -41,9 +41,9 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
     private val navItemId = R.id.nav_none
     private lateinit var searchBinding: FragmentSearchBinding
 
-    override fun onCreateContentView(
+    override fun createMainView(
             inflater: LayoutInflater,
-            container: ViewGroup?,
+            container: ViewGroup,
             savedInstanceState: Bundle?
     ): View {
         // The binding is attached to the container directly, and its root is what gets returned as
@@ -101,7 +101,7 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
      * row 5 whose top is at -40 px is restored with scrollToPosition(5) and then scrollBy(0, 40).
      * A missing view counts as offset 0.
      */
-    override fun updateElements(elements: List<*>) {
+    override fun updateElements(elements: List<AdapterItem>) {
         // Keep the scroll position across list updates
         var scrollPos: Pair<Int, Int>? = null
         recyclerView.layoutManager.let {
@@ -117,7 +117,7 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
         }
     }
 
-    override fun createAdapter(elements: List<*>): RecyclerView.Adapter<*> {
+    override fun createAdapter(elements: List<AdapterItem>): RecyclerView.Adapter<*> {
         return SearchAdapter(elements, mainView)
     }
 
@@ -295,15 +295,14 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
         }.ifEmpty { null } ?: listOf(placeholderItem.value)
     }
 
-    override fun getEmptyMessageRes(): Int {
-        return emptyMessageRes
-    }
+    override val emptyTextRes: Int
+        get() = emptyMessageRes
 
     override fun isSelectionEnabled(): Boolean {
         return false
     }
 
-    override fun getNavItemId(): Int {
+    override fun getNavigationItemId(): Int {
         return navItemId
     }
 
@@ -311,7 +310,7 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
      * Filtering is done by the server query, so local filtering passes the elements through
      * unchanged.
      */
-    override fun filterElements(query: String, elements: List<*>): List<*> {
+    override fun filterElements(query: String, elements: List<AdapterItem>): List<AdapterItem> {
         return elements
     }
 
@@ -319,7 +318,7 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
         return DEFAULT_POSITION
     }
 
-    override fun getTitleRes(): Int {
+    override fun getTitleResId(): Int {
         return titleRes
     }
 
@@ -332,6 +331,6 @@ class SearchFragment: UsosListFragment(SearchViewModel::class) {
         with (viewModel as SearchViewModel) {
             this.filter = filter
         }
-        showModel((viewModel as SearchViewModel).resultsLiveData().value as TimestampedValue?)
+        showModel((viewModel as SearchViewModel).resultsLiveData().value as SearchResults?)
     }
 }

@@ -9,14 +9,14 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getBuildingsIndex
 import pl.edu.velvaro.mobilny.usosapi.getFaculty
 
-class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<UnitModel>(arguments, UnitModel::class) {
+class UnitViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, UnitEntry, UnitModel>(arguments, UnitModel::class) {
     /**
      * Throws at construction if the bundle has no "UNIT_ID"; callers must always supply it.
      */
     val unitId = arguments.getString("UNIT_ID")!!
     override fun getCacheKey() = unitId
 
-    override suspend fun fetchFromApi(): Any? {
+    override suspend fun fetchFromApi(): UnitEntry {
         val unit = getFaculty(
             unitId,
             listOf("phone_numbers", "postal_address", "path[id]", "logo_urls[50x50]") + FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Faculty.AllPhoneNumbers)
