@@ -16,6 +16,7 @@ import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
 import pl.edu.velvaro.mobilny.home.HomeFragment
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
@@ -35,6 +36,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        UsosApi.init(applicationContext)
         if (!isUserLoggedInApi(applicationContext)) {
             // Nothing is cleared: there is no session yet.
             fragmentNeedLogin(this, clearCache = false)

@@ -1,0 +1,81 @@
+package pl.edu.velvaro.mobilny
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import pl.edu.prz.mobilny.R
+import pl.edu.velvaro.mobilny.home.HomeFragment
+import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
+import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
+import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun signedIn() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(PREFERENCES_TOKEN_TAG, "token").putString(PREFERENCES_TOKEN_SECRET_TAG, "secret").commit()
+    }
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun withoutTokensSignsInFirst() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun startsAtHomeWithUnseenChanges() {
+        val activity = start()
+        assertTrue(activity.screen() is HomeFragment)
+        assertNotNull(activity.findViewById<TextView>(R.id.home_text))
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG))
+    }
+
+    @Test
+    fun drawerOpensAdministrativeDocuments() {
+        val activity = start()
+        activity.onNavigationItemSelected(RoboMenuItem(R.id.nav_administrative_documents))
+        idle()
+        assertEquals(MainActivity.ADMINISTRATIVE_DOCUMENTS_SCREEN, activity.screen()!!::class.java.name)
+    }
+
+    @Test
+    fun searchActionOpensSearch() {
+        val activity = start()
+        shadowOf(activity).clickMenuItem(R.id.action_search)
+        idle()
+        assertEquals(MainActivity.SEARCH_SCREEN, activity.screen()!!::class.java.name)
+    }
+
+    @Test
+    fun authenticationFailureClearsTheSession() {
+        val activity = start()
+        activity.onAuthenticationFailed()
+        assertFalse(isUserLoggedInApi(app))
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+}
