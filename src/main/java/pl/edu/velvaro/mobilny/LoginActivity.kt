@@ -42,13 +42,13 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         UsosApi.init(applicationContext)
         setContentView(R.layout.activity_login)
-        loginButton = findViewById(R.id.login_button)
-        progress = findViewById(R.id.login_progress)
+        loginButton = findViewById(R.id.login_button)!!
+        progress = findViewById(R.id.login_progress)!!
         requestToken = savedInstanceState?.getSerializable(REQUEST_TOKEN) as OauthTokens?
 
         val reason = intent.getIntExtra(LOGIN_REASON, 0)
         if (reason != 0) {
-            findViewById<TextView>(R.id.login_reason).apply {
+            findViewById<TextView>(R.id.login_reason)!!.apply {
                 setText(reason)
                 visibility = View.VISIBLE
             }

@@ -47,17 +47,17 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        drawerLayout = findViewById(R.id.drawer_layout)
+        drawerLayout = findViewById(R.id.drawer_layout)!!
         val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
-        findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
+        findViewById<NavigationView>(R.id.nav_view)!!.setNavigationItemSelectedListener(this)
 
         if (savedInstanceState == null) {
             // Home is the first screen and the bottom of the back stack.
             showFragment(HomeFragment(), supportFragmentManager, false)
-            findViewById<NavigationView>(R.id.nav_view).setCheckedItem(R.id.nav_home)
+            findViewById<NavigationView>(R.id.nav_view)!!.setCheckedItem(R.id.nav_home)
             if (ChangelogFragment.getUnseenChangelogs(this).isNotEmpty()) {
                 ChangelogFragment().show(supportFragmentManager, CHANGELOG_TAG)
             }
