@@ -22,13 +22,13 @@ class ViewModelLaunchCoroutine(
 
       if (it.isSuccess) {
 
-        viewModel.progress.i(it.getOrNull())
+        viewModel.progress.postValue(it.getOrNull())
       }
 
       // Throwables that are not Exception are posted as null.
       it.exceptionOrNull()?.let { throwable ->
 
-        viewModel.taskError.i(throwable as? Exception)
+        viewModel.taskError.postValue(throwable as? Exception)
       }
     }
   }

@@ -332,7 +332,7 @@ class AttendanceFragment :
                     ).toMutableList().apply { add(userModel) }
                 oldModel.copy(checkedStudents = oldCheckedStudentsMap)
             }
-        viewModel.model.j(newModel)
+        viewModel.model.setValue(newModel)
     }
 
     companion object {
