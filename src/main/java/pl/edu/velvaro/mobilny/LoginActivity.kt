@@ -10,7 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.resources.users.AttendanceUser
+import app.attendance.model.AttendanceUser
+import app.resources.storage.PreferenceStore
 import kotlinx.coroutines.launch
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.oauth.OauthTokens
@@ -41,6 +42,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UsosApi.init(applicationContext)
+        PreferenceStore.init(applicationContext)
         setContentView(R.layout.activity_login)
         loginButton = findViewById(R.id.login_button)!!
         progress = findViewById(R.id.login_progress)!!

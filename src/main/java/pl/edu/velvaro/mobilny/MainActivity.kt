@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import app.resources.storage.PreferenceStore
 import app.timetable.picker.showFragment
 import com.google.android.material.navigation.NavigationView
 import pl.edu.prz.mobilny.R
@@ -37,6 +38,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UsosApi.init(applicationContext)
+        PreferenceStore.init(applicationContext)
         if (!isUserLoggedInApi(applicationContext)) {
             // Nothing is cleared: there is no session yet.
             fragmentNeedLogin(this, clearCache = false)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.resources.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.prz.mobilny.R
 
 /**
