@@ -78,7 +78,7 @@ suspend fun FragmentManager?.pickFromSelectionDialog(title: String?, options: Ar
     try {
         // Reuses the "askUserToConfirm" tag, so this dialog and the confirmation dialog share one
         // tag.
-        SelectionDialog(cort, title, options, optionsIds).show(this, "askUserToConfirm")
+        SelectionDialog(cort, title.orEmpty(), options ?: arrayOf(), optionsIds ?: arrayOf()).show(this, "askUserToConfirm")
     }
     catch (ex: IllegalStateException){
         runCatchingOrNull {
@@ -240,7 +240,7 @@ fun View?.showSnackbar(message: CharSequence, length: Int = Snackbar.LENGTH_SHOR
     val snackbar = runCatching { Snackbar.make(this, message, length) }
             .getOrNull() ?: return null
     // Text is forced to white regardless of theme.
-    snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(ContextCompat.getColor(context, R.color.white))
+    snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!.setTextColor(ContextCompat.getColor(context, R.color.white))
 
     snackbar.show()
     return snackbar

@@ -285,7 +285,7 @@ abstract class UsosFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass
                             else -> {
                                 val messageString = ex.message
                                         ?: fragment.getString(R.string.message_response_error)
-                                showSnackbar(fragment.getWrapperBinding().root, messageString)
+                                fragment.getWrapperBinding().root.showSnackbar(messageString)
                             }
                         }
                         // Only the ApiException branches reach this; an authentication failure

@@ -60,7 +60,7 @@ class ChangelogFragment : DialogFragment() {
             val changelogs = getUnseenChangelogs(this)
             // Keys are captured here so onDismiss marks exactly the items that were displayed.
             shownChangelogKeys = changelogs.keys.toList()
-            binding.changelog.text = changelogs.values.joinToString(separator = "") { ChangelogItemFormatter.format(it) }
+            binding.changelog.text = changelogs.values.joinToString(separator = "") { ChangelogItemFormatter(it) }
             binding.buttonOk.setOnClickListener { dismiss() }
             AlertDialog.Builder(this).apply {
                 setView(binding.root)
