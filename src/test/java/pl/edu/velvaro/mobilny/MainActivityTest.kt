@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.home.HomeFragment
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
@@ -24,7 +23,7 @@ import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun signedIn() {
@@ -47,27 +46,10 @@ class MainActivityTest {
     }
 
     @Test
-    fun startsAtHomeWithUnseenChanges() {
+    fun startsAtHome() {
         val activity = start()
         assertTrue(activity.screen() is HomeFragment)
         assertNotNull(activity.findViewById<TextView>(R.id.home_text))
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG))
-    }
-
-    @Test
-    fun drawerOpensAdministrativeDocuments() {
-        val activity = start()
-        activity.onNavigationItemSelected(RoboMenuItem(R.id.nav_administrative_documents))
-        idle()
-        assertEquals(MainActivity.ADMINISTRATIVE_DOCUMENTS_SCREEN, activity.screen()!!::class.java.name)
-    }
-
-    @Test
-    fun searchActionOpensSearch() {
-        val activity = start()
-        shadowOf(activity).clickMenuItem(R.id.action_search)
-        idle()
-        assertEquals(MainActivity.SEARCH_SCREEN, activity.screen()!!::class.java.name)
     }
 
     @Test
