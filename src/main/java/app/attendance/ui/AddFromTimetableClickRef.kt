@@ -10,6 +10,6 @@ import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
  */
 class AddFromTimetableClickRef(private val fragment: AttendanceListFragment):(() -> Unit){
     override fun invoke() {
-        fragment.lifecycleScope.launch { CreateAttendanceListFromTimetableCoroutine(fragment) }
+        fragment.lifecycleScope.launch { fragment.createAttendanceListFromTimetableCoroutine() }
     }
 }

@@ -10,6 +10,6 @@ import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
  */
 class AddItemClickRef(private val fragment: AttendanceListFragment):(() -> Unit){
     override fun invoke() {
-        fragment.lifecycleScope.launch { CreateAttendanceListCoroutine(fragment) }
+        fragment.lifecycleScope.launch { fragment.createAttendanceListCoroutine() }
     }
 }

@@ -10,7 +10,7 @@ import app.timetable.picker.showFragment
  * Click handler for a list row; opens the attendance fragment for that list, passing the course
  * unit and the hosting fragment's arguments model along.
  */
-private class AttendanceListItemClick (val attadanceListFragment: AttendanceListFragment):
+class AttendanceListItemClick (val attadanceListFragment: AttendanceListFragment):
     (AttendanceList) -> Unit {
         override fun invoke(p1: AttendanceList) {
             AttendanceFragment().apply {

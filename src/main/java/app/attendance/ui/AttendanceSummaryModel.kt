@@ -9,6 +9,6 @@ import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
  * time.
  */
 data class AttendanceSummaryModel(
-    val studentStats: Map<AttendanceUser, Map<AttendanceMode, Int>>,
+    val studentStats: Map<AttendanceUser, Map<AttendanceMode?, Int>>,
     override var lastUpdateTimestampMs: Long = System.currentTimeMillis()
 ) : TimestampedValue

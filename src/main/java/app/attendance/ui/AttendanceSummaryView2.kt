@@ -46,7 +46,7 @@ class AttendanceSummaryView2(context: Context, attrs: AttributeSet? = null, defS
      * Each map holds one entry's count per mode. For every mode listed before PRESENCE, a
      * histogram is built of how many entries reached each count.
      */
-    fun setData(data: List<Map<AttendanceMode, Int>>) {
+    fun setData(data: List<Map<AttendanceMode?, Int>>) {
         for(mode in AttendanceMode.values()) {
             // The loop stops at PRESENCE, so modes declared after it are skipped. Each mode
             // handled here needs a chart and a label in the maps, or getValue throws.

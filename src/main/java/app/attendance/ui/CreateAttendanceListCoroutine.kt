@@ -6,7 +6,7 @@ import usos.util.formatDate
 import usos.util.pickDateTime
 import usos.util.showResultDialog
 
-private suspend fun AttendanceListFragment.createAttendanceListCoroutine () {
+internal suspend fun AttendanceListFragment.createAttendanceListCoroutine () {
 
     // A failed or cancelled date pick is treated like no choice and aborts silently.
     val fromDate = runCatching { pickDateTime(parentFragmentManager) }
@@ -19,14 +19,14 @@ private suspend fun AttendanceListFragment.createAttendanceListCoroutine () {
         showProgress()
         try {
             createAttendanceList(
-                argumentsModel.courseId,
-                argumentsModel.groupId,
+                argumentsModel.courseUnitId,
+                argumentsModel.groupNumber,
                 fromDate.time.formatDate("yyyy-MM-dd HH:mm:ss"),
                 listMode,
             )
         } catch (exception: Throwable) {
             // Returning skips reload, leaving the current list as shown.
-            handleError(exception)
+            AttendanceListFragment.handleError(this, exception)
             return
         }
     reload()

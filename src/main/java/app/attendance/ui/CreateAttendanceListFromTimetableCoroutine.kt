@@ -7,7 +7,7 @@ import usos.util.showResultDialog
 /**
  * Returns without doing anything when the mode dialog yields null, so nothing is created.
  */
-private suspend fun AttendanceListFragment.createAttendanceListFromTimetableCoroutine () {
+internal suspend fun AttendanceListFragment.createAttendanceListFromTimetableCoroutine () {
 
     val selectModeDialog = AttendanceListModeSelector(requireContext())
     val listMode = showResultDialog(selectModeDialog, requireContext()) ?: return
@@ -15,13 +15,13 @@ private suspend fun AttendanceListFragment.createAttendanceListFromTimetableCoro
     showProgress()
     try {
         createAttendanceListFromTimetable(
-            argumentsModel.courseId,
-            argumentsModel.groupId,
+            argumentsModel.courseUnitId,
+            argumentsModel.groupNumber,
             listMode
         )
     } catch (exception: Throwable) {
             // On failure the list is not reloaded; the error handler is the only feedback.
-            handleError(exception)
+            AttendanceListFragment.handleError(this, exception)
             return
     }
     // Reload only after a successful create so the new list appears.

@@ -6,5 +6,5 @@ import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 /**
  * Each map counts users per attendance mode; the list holds one map per source.
  */
-data class StatsItem(val statSource:List<Map<AttendanceMode, Int>>,
+data class StatsItem(val statSource:List<Map<AttendanceMode?, Int>>,
                      override val header: Any? = null): AdapterItem

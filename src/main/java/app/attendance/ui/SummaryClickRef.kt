@@ -12,6 +12,6 @@ class SummaryClickRef(private val fragment: AttendanceListFragment):(() -> Unit)
         val summaryFragment = AttendanceSummaryFragment().apply {
             arguments = bundleOf("group_id" to fragment.argumentsModel)
         }
-        summaryFragment.showFragment(fragment.parentFragmentManager)
+        showFragment(summaryFragment, fragment.parentFragmentManager)
     }
 }

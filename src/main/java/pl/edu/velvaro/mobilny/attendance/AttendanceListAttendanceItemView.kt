@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import usos.util.formatDate
 import usos.util.parseCalendar
 import app.common.extensions.viewVisibility
-import app.mobile.core.shared.databinding.AttendanceListAttendanceItemBinding
+import app.ui.binding.AttendanceListAttendanceItemBinding
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
 import java.util.Calendar

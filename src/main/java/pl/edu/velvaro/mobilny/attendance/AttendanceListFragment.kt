@@ -41,7 +41,7 @@ class AttendanceListFragment :
         )
     }
 
-    private lateinit var courseUnit: CourseUnit
+    lateinit var courseUnit: CourseUnit
 
     /**
      * Builds the rows in order: header, then either the summary plus the lists, or only the
@@ -97,7 +97,7 @@ class AttendanceListFragment :
      * Both arguments must be present; a missing course_unit_id or group_number throws on first
      * access.
      */
-    private val argumentsModel: GroupId by lazy {
+    val argumentsModel: GroupId by lazy {
         GroupId(
                 arguments?.getString("course_unit_id")!!,
                 arguments?.getString("group_number")!!

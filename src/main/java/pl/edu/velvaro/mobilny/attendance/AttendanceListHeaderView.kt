@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.extensions.formatCourseName
 import app.common.extensions.viewVisibility
-import app.mobile.core.shared.databinding.AttendanceListHeaderBinding
+import app.ui.binding.AttendanceListHeaderBinding
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.courses.CourseUnit
 
