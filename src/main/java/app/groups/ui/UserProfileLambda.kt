@@ -1,7 +1,7 @@
 package app.groups.ui
 
 import androidx.core.os.bundleOf
-import app.resources.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
@@ -14,6 +14,6 @@ class UserProfileLambda(val fragment: GroupFragment) : (AttendanceUser) -> Unit 
         val frag = UserDisplayFragment()
         // The key must match the one UserDisplayFragment reads.
         frag.arguments = bundleOf("USER_ID" to user.userId)
-        frag.showFragment(fragment.parentFragmentManager)
+        showFragment(frag, fragment.parentFragmentManager)
     }
 }

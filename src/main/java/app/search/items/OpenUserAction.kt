@@ -2,7 +2,7 @@ package app.search.items
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.attendance.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 
@@ -18,7 +18,7 @@ class OpenUserAction(
             UserDisplayFragment().apply {
                 // The bundle key is the same one OpenPersonAction uses for this fragment.
                 arguments = bundleOf("USER_ID" to user.userId)
-                showFragment(host)
+                showFragment(this, host)
             }
         }
     }

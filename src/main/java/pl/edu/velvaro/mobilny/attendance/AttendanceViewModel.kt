@@ -2,14 +2,14 @@ package pl.edu.velvaro.mobilny.attendance
 
 import android.os.Bundle
 import app.attendance.ui.AttendanceListModel
-import app.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAttendance
 import app.util.Helpers
 
 class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel>(arguments) {
-    override val isCacheEnabled = false
+    override fun isCacheEnabled() = false
     /**
      * Throws at construction when the bundle has no "list" entry.
      */
