@@ -1,0 +1,46 @@
+package pl.edu.velvaro.mobilny.umail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.timetable.picker.popBackStackIfNeeded
+import kotlinx.coroutines.launch
+import pl.edu.prz.mobilny.R
+import pl.edu.velvaro.mobilny.usosapi.sendUmailMessage
+
+/**
+ * A message through the university mail: subject and text, sent to the user named by
+ * UMAIL_USER_ID / UMAIL_USER_NAME (see UserMailSender).
+ */
+class UsosMailSendMessageFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_umail_send, container, false)
+        val userId = arguments?.getString("UMAIL_USER_ID") ?: ""
+        view.findViewById<TextView>(R.id.umail_recipient).text = arguments?.getString("UMAIL_USER_NAME") ?: ""
+        val subject = view.findViewById<EditText>(R.id.umail_subject)
+        val content = view.findViewById<EditText>(R.id.umail_content)
+        val send = view.findViewById<Button>(R.id.umail_send)
+        send.setOnClickListener {
+            send.isEnabled = false
+            lifecycleScope.launch {
+                try {
+                    sendUmailMessage(listOf(userId), subject.text.toString(), content.text.toString())
+                    Toast.makeText(requireContext(), R.string.umail_sent, Toast.LENGTH_SHORT).show()
+                    popBackStackIfNeeded(this@UsosMailSendMessageFragment)
+                } catch (e: Exception) {
+                    send.isEnabled = true
+                    Toast.makeText(requireContext(), R.string.umail_not_sent, Toast.LENGTH_LONG).show()
+                }
+            }
+        }
+        return view
+    }
+}
