@@ -17,6 +17,6 @@ class CategoryItemView(context: Context) : FrameLayout(context, null, 0) {
     /**
      * These lookups depend on the init block having inflated the layout first.
      */
-    val textViewCategory: TextView = findViewById(R.id.textViewCategory)
-    val textViewMoreText: Button = findViewById(R.id.textViewMoreText)
+    val textViewCategory: TextView = findViewById(R.id.textViewCategory)!!
+    val textViewMoreText: Button = findViewById(R.id.textViewMoreText)!!
 }

@@ -16,6 +16,6 @@ class CourseItemView(context: Context) : LinearLayout(context, null, 0) {
     /**
      * These lookups run after the init block, so the children already exist when they are read.
      */
-    val textViewCourseName: TextView = findViewById(R.id.textViewCourseName)
-    val textViewCourseId: TextView = findViewById(R.id.textViewCourseId)
+    val textViewCourseName: TextView = findViewById(R.id.textViewCourseName)!!
+    val textViewCourseId: TextView = findViewById(R.id.textViewCourseId)!!
 }

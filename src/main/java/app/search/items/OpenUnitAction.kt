@@ -20,7 +20,7 @@ class OpenUnitAction(
         if (unit.unitId.isNotBlank()) {
             UnitFragment().apply {
                 arguments = bundleOf("UNIT_ID" to unit.unitId)
-                showFragment(this, host)
+                showFragment(this, this@OpenUnitAction.host)
             }
         }
     }

@@ -15,7 +15,7 @@ class UnitItemView(context: Context) : RelativeLayout(context, null, 0) {
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_search_list_item_unit, this)
     }
-    val circleImageViewUnit: CircleImageView = findViewById(R.id.circleImageViewUnit)
-    val textViewUnitName: TextView = findViewById(R.id.textViewUnitName)
-    val textViewUnitAddress: TextView = findViewById(R.id.textViewUnitAddress)
+    val circleImageViewUnit: CircleImageView = findViewById(R.id.circleImageViewUnit)!!
+    val textViewUnitName: TextView = findViewById(R.id.textViewUnitName)!!
+    val textViewUnitAddress: TextView = findViewById(R.id.textViewUnitAddress)!!
 }

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.search.LoadMoreAction
 import app.search.SearchFilter
-import app.search.items.CourseItem
-import app.search.items.EmployeeItem
-import app.search.items.GroupHeaderItem
-import app.search.items.LoadMoreItem
-import app.search.items.PersonSelection
+import app.search.model.CourseItem
+import app.search.model.EmployeeItem
+import app.search.model.GroupHeaderItem
+import pl.edu.velvaro.mobilny.base.adapters.LoadMoreItem
+import app.search.model.PersonSelection
 import app.search.items.SearchAdapter
-import app.search.items.UnitItem
+import app.search.model.UnitItem
 import app.search.results.SearchResults
 import app.timetable.picker.popBackStackIfNeeded
 import app.ui.binding.FragmentSearchBinding
@@ -142,7 +142,7 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
                     // Collapsing the search action restores the transparent toolbar and may leave
                     // this screen. The color call is split by API level because Context.getColor
                     // exists only from API 23 (M).
-                    popBackStackIfNeeded()
+                    popBackStackIfNeeded(this@SearchFragment)
                     return true
                 }
 

@@ -24,10 +24,10 @@ class UsosMailSendMessageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_umail_send, container, false)
         val userId = arguments?.getString("UMAIL_USER_ID") ?: ""
-        view.findViewById<TextView>(R.id.umail_recipient).text = arguments?.getString("UMAIL_USER_NAME") ?: ""
-        val subject = view.findViewById<EditText>(R.id.umail_subject)
-        val content = view.findViewById<EditText>(R.id.umail_content)
-        val send = view.findViewById<Button>(R.id.umail_send)
+        view.requireViewById<TextView>(R.id.umail_recipient).text = arguments?.getString("UMAIL_USER_NAME") ?: ""
+        val subject = view.requireViewById<EditText>(R.id.umail_subject)
+        val content = view.requireViewById<EditText>(R.id.umail_content)
+        val send = view.requireViewById<Button>(R.id.umail_send)
         send.setOnClickListener {
             send.isEnabled = false
             lifecycleScope.launch {

@@ -23,14 +23,14 @@ class UnitFragment : UsosFragment<UnitViewModel, UnitEntry>(UnitViewModel::class
 
     override fun bindModel(model: UnitEntry) {
         val unit = model.unit
-        mainView.findViewById<TextView>(R.id.unit_name).text = unit.name.localize()
-        mainView.findViewById<TextView>(R.id.unit_address).text = unit.postalAddress ?: ""
-        mainView.findViewById<TextView>(R.id.unit_phones).text = unit.phoneNumbers.orEmpty().joinToString("\n")
-        val logo = mainView.findViewById<ImageView>(R.id.unit_logo)
+        mainView.requireViewById<TextView>(R.id.unit_name).text = unit.name.localize()
+        mainView.requireViewById<TextView>(R.id.unit_address).text = unit.postalAddress ?: ""
+        mainView.requireViewById<TextView>(R.id.unit_phones).text = unit.phoneNumbers.orEmpty().joinToString("\n")
+        val logo = mainView.requireViewById<ImageView>(R.id.unit_logo)
         val logoUrl = unit.logoUrls?.values?.firstOrNull()
         logo.visibility = if (logoUrl == null) View.GONE else View.VISIBLE
         if (logoUrl != null) Picasso.with(context).load(logoUrl).into(logo)
-        val buildings = mainView.findViewById<LinearLayout>(R.id.unit_buildings)
+        val buildings = mainView.requireViewById<LinearLayout>(R.id.unit_buildings)
         buildings.removeAllViews()
         for (building in model.buildings) {
             buildings.addView(TextView(context).apply {

@@ -1,10 +1,13 @@
 package pl.edu.velvaro.mobilny.UsosApiModels.fac
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
-/**
- * Read from the API; no field of it is read by the app yet.
- */
+/** One page of search results; next_page tells whether more follow. */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class UnitsSearch : Serializable
+class UnitsSearch(
+    var items: List<Unit> = emptyList(),
+    @JsonProperty("next_page")
+    var nextPage: Boolean = false
+) : Serializable

@@ -1,0 +1,76 @@
+package app.search.items
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.search.model.CourseItem
+import app.search.model.EmployeeItem
+import app.search.model.GroupHeaderItem
+import app.search.model.PersonSelection
+import app.search.model.UnitItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
+import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
+
+/** The search screen's rows: group headers, people, courses and units, on top of the base rows. */
+class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : BaseItemAdapter(elements.toTypedArray()) {
+    companion object {
+        const val TYPE_GROUP = 10
+        const val TYPE_PERSON = 11
+        const val TYPE_COURSE = 12
+        const val TYPE_UNIT = 13
+    }
+
+    private val activity get() = mainView.context as FragmentActivity
+
+    class RowHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
+        is GroupHeaderItem -> TYPE_GROUP
+        is PersonSelection, is EmployeeItem -> TYPE_PERSON
+        is CourseItem -> TYPE_COURSE
+        is UnitItem -> TYPE_UNIT
+        else -> super.getItemViewType(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        TYPE_GROUP -> RowHolder(initItemView(CategoryItemView(parent.context)))
+        TYPE_PERSON -> RowHolder(initItemView(TextView(parent.context).apply {
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding / 2, padding, padding / 2)
+        }))
+        TYPE_COURSE -> RowHolder(initItemView(CourseItemView(parent.context)))
+        TYPE_UNIT -> RowHolder(initItemView(UnitItemView(parent.context)))
+        else -> super.onCreateViewHolder(parent, viewType)
+    }
+
+    private fun launch(view: View, action: suspend (CoroutineScope, View?) -> Unit) {
+        activity.lifecycleScope.launch { action(this, view) }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val view = holder.itemView
+        when (val item = items[position]) {
+            is GroupHeaderItem -> (view as CategoryItemView).apply {
+                textViewCategory.text = item.title
+                textViewMoreText.setOnClickListener { launch(it, InvokeCallbackAction(item.onMore)) }
+            }
+            is PersonSelection -> (view as TextView).text = item.user.fullName
+            is EmployeeItem -> (view as TextView).text = listOfNotNull(item.employee.personName?.fullName, item.key).joinToString("\n")
+            is CourseItem -> (view as CourseItemView).apply {
+                textViewCourseName.text = item.courseName
+                textViewCourseId.text = item.courseId.ifEmpty { item.courseType }
+            }
+            is UnitItem -> (view as UnitItemView).apply {
+                textViewUnitName.text = item.name
+                textViewUnitAddress.text = item.summary
+                setOnClickListener { launch(it, OpenUnitAction(item, activity.supportFragmentManager)) }
+            }
+            else -> super.onBindViewHolder(holder, position)
+        }
+    }
+}

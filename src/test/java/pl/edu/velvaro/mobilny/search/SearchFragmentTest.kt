@@ -1,0 +1,124 @@
+package pl.edu.velvaro.mobilny.search
+
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.preference.PreferenceManager
+import app.search.LoadMoreAction
+import app.search.items.SearchAdapter
+import app.search.model.GroupHeaderItem
+import app.search.model.PersonSelection
+import app.search.model.UnitItem
+import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.edu.prz.mobilny.R
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.base.adapters.LoadMoreItem
+import pl.edu.velvaro.mobilny.base.adapters.PlaceholderItem
+import pl.edu.velvaro.mobilny.search.views.SelectorView
+import pl.edu.velvaro.mobilny.units.UnitFragment
+import pl.edu.velvaro.mobilny.usosapi.ApiSettings
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
+import stubs.usosapi.UsosApiStandIn
+
+/** The search screen in the app's activity against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+    private lateinit var standIn: UsosApiStandIn
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        standIn = UsosApiStandIn.start()
+        // Twelve students named Ewa: more than one page (10) of one group.
+        val template = standIn.state.users["2001"]!!
+        for (i in 1..12) {
+            standIn.state.users["30$i"] = template.deepCopy().put("id", "30$i").put("first_name", "Ewa").put("last_name", "Test$i")
+        }
+        val context = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
+        context.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
+            .putBoolean("attendance", true).commit()
+        UsosApi.init(context)
+        runBlocking {
+            val requestToken = UsosApi.getRequestToken()
+            val redirect = OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
+                .use { it.header("Location")!! }
+            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
+            UsosApi.getAccessToken(requestToken, verifier)
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = standIn.stop()
+
+    private fun search(query: String): SearchFragment {
+        val fragment = SearchFragment().apply { arguments = bundleOf("FILTER_TEXT" to query) }
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
+        return fragment
+    }
+
+    private fun items(fragment: SearchFragment) = (fragment.recyclerView.adapter as? SearchAdapter)?.items.orEmpty()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun groupsShowTwoUnderAllThenATabShowsAPageAndLoadMoreAppendsTheNext() {
+        val fragment = search("ewa")
+        waitFor { items(fragment).isNotEmpty() }
+        assertEquals(3, items(fragment).size)
+        assertTrue(items(fragment)[0] is GroupHeaderItem)
+
+        fragment.requireView().requireViewById<SelectorView>(R.id.selectorView).tab(1).performClick()
+        assertEquals(10, items(fragment).count { it is PersonSelection })
+        assertTrue(items(fragment).last() is LoadMoreItem)
+
+        val viewModel = fragment.viewModel
+        viewModel.loadMore(LoadMoreAction(viewModel, null))
+        waitFor { items(fragment).count { it is PersonSelection } == 12 }
+        assertEquals(12, items(fragment).size)
+    }
+
+    @Test
+    fun nothingFoundShowsTheEmptyMessage() {
+        val fragment = search("zzz")
+        waitFor { items(fragment).isNotEmpty() }
+        assertEquals(listOf(PlaceholderItem(R.string.message_no_results)), items(fragment))
+    }
+
+    @Test
+    fun aUnitRowOpensTheUnit() {
+        val fragment = search("mathematics")
+        waitFor { items(fragment).any { it is UnitItem } }
+        val adapter = fragment.recyclerView.adapter as SearchAdapter
+        val position = adapter.items.indexOfFirst { it is UnitItem }
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(position))
+        adapter.onBindViewHolder(holder, position)
+        holder.itemView.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is UnitFragment }
+        val unit = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as UnitFragment
+        assertEquals("W1", unit.requireArguments().getString("UNIT_ID"))
+    }
+}

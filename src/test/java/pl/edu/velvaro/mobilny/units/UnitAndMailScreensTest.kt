@@ -1,0 +1,101 @@
+package pl.edu.velvaro.mobilny.units
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.edu.prz.mobilny.R
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
+import pl.edu.velvaro.mobilny.usosapi.ApiSettings
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
+import stubs.usosapi.UsosApiStandIn
+
+/** The unit and mail screens in the app's activity against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UnitAndMailScreensTest {
+    private lateinit var standIn: UsosApiStandIn
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        standIn = UsosApiStandIn.start()
+        val context = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
+        context.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
+            .putBoolean("attendance", true).commit()
+        UsosApi.init(context)
+        runBlocking {
+            val requestToken = UsosApi.getRequestToken()
+            val redirect = OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
+                .use { it.header("Location")!! }
+            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
+            UsosApi.getAccessToken(requestToken, verifier)
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = standIn.stop()
+
+    private fun show(fragment: Fragment) {
+        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun unitShowsItsDataAndTheBuildingsOfTheNearestUnitOnItsPath() {
+        val fragment = UnitFragment().apply { arguments = bundleOf("UNIT_ID" to "W1") }
+        show(fragment)
+        val name = fragment.requireView().requireViewById<TextView>(R.id.unit_name)
+        waitFor { name.text.isNotEmpty() }
+        val view = fragment.requireView()
+        assertEquals("17 100 20 00\n17 100 20 01", view.requireViewById<TextView>(R.id.unit_phones).text.toString())
+        val buildings = view.requireViewById<LinearLayout>(R.id.unit_buildings)
+        assertEquals(1, buildings.childCount)
+        assert((buildings.getChildAt(0) as TextView).text.contains("ul. Główna 2"))
+    }
+
+    @Test
+    fun messageToAPersonReachesTheStandIn() {
+        val fragment = UsosMailSendMessageFragment().apply {
+            arguments = bundleOf("UMAIL_USER_ID" to "1001", "UMAIL_USER_NAME" to "Anna Nowak")
+        }
+        show(fragment)
+        val view = fragment.requireView()
+        view.requireViewById<EditText>(R.id.umail_subject).setText("Exam")
+        view.requireViewById<EditText>(R.id.umail_content).setText("See you at ten")
+        view.requireViewById<Button>(R.id.umail_send).performClick()
+        waitFor { standIn.state.outbox.isNotEmpty() }
+        val sent = standIn.state.outbox.single()
+        assertEquals("anna.nowak@uni.example", sent["to"].asText())
+        assertEquals("Exam", sent["subject"].asText())
+        assertEquals("See you at ten", sent["content"].asText())
+    }
+}
