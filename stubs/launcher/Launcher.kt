@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Test
@@ -54,7 +54,7 @@ class LauncherRun {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ApiSettings.BASE_URL, Launcher.baseUrl).commit()
 
@@ -63,7 +63,7 @@ class LauncherRun {
         val loginIntent = next("sign-in") { it.component?.className == LoginActivity::class.java.name }
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup()
         show("Sign-in", login.get())
-        login.get().findViewById<View>(R.id.login_button).performClick()
+        login.get().findViewById<View>(R.id.login_button)!!.performClick()
 
         // The browser: opens the authorize page, which sends it back to the app's redirect.
         val authorize = next("authorize page") { it.action == Intent.ACTION_VIEW }.data.toString()
@@ -85,7 +85,7 @@ class LauncherRun {
 
     /** Idles the main looper until the app starts an activity that [match]es (network replies come meanwhile). */
     private fun next(what: String, match: (Intent) -> Boolean): Intent {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         repeat(300) {
             idle()
             while (true) {

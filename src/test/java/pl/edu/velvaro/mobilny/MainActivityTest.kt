@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -24,7 +24,7 @@ import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun signedIn() {

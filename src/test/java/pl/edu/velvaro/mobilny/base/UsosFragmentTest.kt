@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.viewmodel.TimestampedValue
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
@@ -61,7 +61,7 @@ class StateFragment : UsosFragment<StateViewModel, StateModel>(StateViewModel::c
 
 @RunWith(RobolectricTestRunner::class)
 class UsosFragmentTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
     private lateinit var fragment: StateFragment
 

@@ -87,7 +87,7 @@ class SearchFragmentTest {
     @Test
     fun groupsShowTwoUnderAllThenATabShowsAPageAndLoadMoreAppendsTheNext() {
         val fragment = search("ewa")
-        waitFor { items(fragment).isNotEmpty() }
+        waitFor { items(fragment).any { it is PersonSelection } }
         assertEquals(3, items(fragment).size)
         assertTrue(items(fragment)[0] is GroupHeaderItem)
 
@@ -104,7 +104,7 @@ class SearchFragmentTest {
     @Test
     fun nothingFoundShowsTheEmptyMessage() {
         val fragment = search("zzz")
-        waitFor { items(fragment).isNotEmpty() }
+        waitFor { fragment.viewModel.model.value?.query == "zzz" }
         assertEquals(listOf(PlaceholderItem(R.string.message_no_results)), items(fragment))
     }
 
