@@ -2,7 +2,7 @@ package app.course.actions
 
 import android.os.Bundle
 import android.view.View
-import pl.edu.velvaro.mobilny.course.actions.data.GroupData
+import app.course.actions.data.GroupData
 import app.timetable.picker.showFragment
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
@@ -16,7 +16,7 @@ class OpenGroupLambda (
      * Opens the group screen only when both the course unit id and the group number are present;
      * otherwise it does nothing.
      */
-    suspend operator fun invoke(scope:CoroutineScope,groupView:View): Unit =
+    suspend operator fun invoke(scope:CoroutineScope,groupView:View?): Unit =
         groupData.run {
             var code = true
             if (courseUnitId == null) {

@@ -2,7 +2,7 @@ package app.course.actions
 
 import android.view.View
 import androidx.core.os.bundleOf
-import pl.edu.velvaro.mobilny.course.actions.data.CourseDataSource
+import app.course.actions.data.CourseDataSource
 import app.timetable.picker.showFragment
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.course.CourseFragment
@@ -13,7 +13,7 @@ class OpenUnitLambda (
     private val unitData: CourseDataSource
 ){
     suspend operator fun invoke(
-        courseScope: CoroutineScope, unitView: View
+        courseScope: CoroutineScope, unitView: View?
     ): Unit = unitData.run {
         // A null id becomes an empty string, so a missing or blank id opens nothing.
         unitIdForOpen(valueIfNull = "").also { id ->

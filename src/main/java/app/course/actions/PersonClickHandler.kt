@@ -1,7 +1,7 @@
 package app.course.actions
 
-import pl.edu.velvaro.mobilny.course.actions.data.CourseDataSource
-import pl.edu.velvaro.mobilny.people.PersonEntry
+import app.course.actions.data.CourseDataSource
+import app.ui.binding.FragmentCourseBinding as PersonEntry
 import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import pl.edu.velvaro.mobilny.base.components.PersonView

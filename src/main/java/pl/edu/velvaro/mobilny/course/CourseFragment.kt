@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import app.course.actions.CollapseDescriptionAnimationListener
 import app.course.actions.ExpandDescriptionAnimationListener
+import app.course.actions.OpenGroupLambda
 import app.course.actions.OpenUnitLambda
 import app.course.actions.PersonClickHandler
 import app.course.actions.data.ActivityItem
@@ -123,7 +124,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                 else -> {
                     val message =
                         e.message ?: context!!.resources.getString(R.string.message_response_error)
-                    showSnackbar(binding.root, message)
+                    binding.root.showSnackbar(message)
                 }
             }
         }
@@ -148,7 +149,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
             binding.layoutTimetableContainer,
         ).forEach { view ->
             view.visibility =
-                if (arguments?.getString("TERM_ID") != null && !isModuleAvailable) View.VISIBLE else View.GONE
+                if (arguments?.getString("TERM_ID") != null && isModuleAvailable) View.VISIBLE else View.GONE
         }
 
         // Old cards are cleared first, because this runs again every time a week chooser is
@@ -181,30 +182,29 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                 val card = binding.layoutTimetableContainer.let { container ->
                     layoutInflater.inflate(R.layout.fragment_course_activity, container, false)
                 }
-                val time = card.findViewById<TextView>(R.id.textViewActivityTime)
-                val roomNumber = card.findViewById<TextView>(R.id.textViewRoomNumber)
-                val faculty = card.findViewById<TextView>(R.id.textViewFaculty)
-                val location = card.findViewById<ImageButton>(R.id.imageButtonLocation)
-                val groupInfo = card.findViewById<RelativeLayout>(R.id.layoutClassType)
+                val time = card.findViewById<TextView>(R.id.textViewActivityTime)!!
+                val roomNumber = card.findViewById<TextView>(R.id.textViewRoomNumber)!!
+                val faculty = card.findViewById<TextView>(R.id.textViewFaculty)!!
+                val location = card.findViewById<ImageButton>(R.id.imageButtonLocation)!!
+                val groupInfo = card.findViewById<RelativeLayout>(R.id.layoutClassType)!!
                 time.text = (item.startTime ?: "").formatTimeRange(item.endTime ?: "")
-                card.findViewById<TextView>(R.id.textViewClassType).text =
+                card.findViewById<TextView>(R.id.textViewClassType)!!.text =
                     item.classType.pickLocalized()
-                val classType = card.findViewById<TextView>(R.id.textViewGroupNumber)
+                val classType = card.findViewById<TextView>(R.id.textViewGroupNumber)!!
                 classType.text =
                     "${context!!.resources.getString(R.string.fragment_course_group_text)} ${item.groupNumber ?: ""}"
-                val addEvent = card.findViewById<ImageButton>(R.id.imageButtonCalendar)
+                val addEvent = card.findViewById<ImageButton>(R.id.imageButtonCalendar)!!
                 addEvent.setOnClickListener(this)
                 // The calendar button carries its ActivityItem as a tag; onClick reads it back
                 // from there, since a single listener serves every card.
                 addEvent.tag = item
 
 
-                groupInfo.onClick {
-                    it.navigateAction(
-                        viewModel.model.value!! as CourseDataSource,
+                groupInfo.onClick(action = OpenGroupLambda(this,
+                    (viewModel.model.value!! as CourseDataSource).navigateAction(
                         item
                     )
-                }
+                )::invoke)
 
                 item.location?.let { location ->
                     roomNumber.text = context!!.resources.getString(
@@ -212,22 +212,22 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                         location.roomNumber ?: ""
                     )
                     faculty.text = location.faculty.pickLocalized()
-                    card.findViewById<ImageButton>(R.id.imageButtonLocation)
+                    card.findViewById<ImageButton>(R.id.imageButtonLocation)!!
                         .setTag(R.id.text, location.faculty.pickLocalized())
                     // 0.0f marks "no coordinates", both when the location has no coordinates and
                     // when there is no location at all. onClick treats either zero value as
                     // missing and then opens no map.
-                    card.findViewById<ImageButton>(R.id.imageButtonLocation)
+                    card.findViewById<ImageButton>(R.id.imageButtonLocation)!!
                         .setTag(R.id.latitude, location.coordinates?.latitude ?: 0.0f)
-                    card.findViewById<ImageButton>(R.id.imageButtonLocation)
+                    card.findViewById<ImageButton>(R.id.imageButtonLocation)!!
                         .setTag(R.id.longitude, location.coordinates?.longitude ?: 0.0f)
                 } ?: kotlin.run {
                     roomNumber.text = ""
                     faculty.text = ""
-                    card.findViewById<ImageButton>(R.id.imageButtonLocation).setTag(R.id.text, "")
-                    card.findViewById<ImageButton>(R.id.imageButtonLocation)
+                    card.findViewById<ImageButton>(R.id.imageButtonLocation)!!.setTag(R.id.text, "")
+                    card.findViewById<ImageButton>(R.id.imageButtonLocation)!!
                         .setTag(R.id.latitude, 0.0f)
-                    card.findViewById<ImageButton>(R.id.imageButtonLocation)
+                    card.findViewById<ImageButton>(R.id.imageButtonLocation)!!
                         .setTag(R.id.longitude, 0.0f)
                 }
                 location.setOnClickListener(this)
@@ -432,7 +432,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
         binding.textViewCourseName.text = model.courseName.pickLocalized()
         binding.textViewCourseId.text = model.courseId ?: ""
         binding.textViewFacultyName.text = model.faculty.pickLocalized()
-        binding.facultyNameContainer.onClick(action = OpenUnitLambda(null, this, model))
+        binding.facultyNameContainer.onClick(action = OpenUnitLambda(this, model)::invoke)
         binding.facultyNameContainer.applySelectableBackground(context, true)
         binding.layoutDescriptionContainer.visibility = View.VISIBLE
         val desc = model.description.pickLocalized()
@@ -441,7 +441,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
             // plain text is used as it is. The full and short views get the same text, and they
             // differ only in how they are laid out.
             val text: CharSequence = if (desc.contains("<.+>".toRegex())) {
-                desc.parseHtml()
+                parseHtml(desc)
             } else desc
             for (descView in listOf(
                 binding.textViewCourseDescription,
@@ -452,7 +452,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
         } else if (model.shortDescription.pickLocalized().isNotEmpty()) {
             val descText = model.shortDescription.pickLocalized()
             val text: CharSequence = if (descText.contains("<.+>".toRegex())) {
-                descText.parseHtml()
+                parseHtml(descText)
             } else descText
             for (descView in listOf(
                 binding.textViewCourseDescription,
@@ -544,8 +544,8 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                 binding.layoutAttributesContainer,
                 false
             )
-            val attributeName = card.findViewById<TextView>(R.id.textViewAttributeName)
-            val attributeValue = card.findViewById<TextView>(R.id.textViewAttributeValue)
+            val attributeName = card.findViewById<TextView>(R.id.textViewAttributeName)!!
+            val attributeValue = card.findViewById<TextView>(R.id.textViewAttributeValue)!!
 
             attributeName.text = item.name.pickLocalized()
             // Values are joined with a blank line between them. There is no separator before the

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.course
 
 import android.os.Bundle
-import app.course.actions.CourseData
-import app.course.actions.CourseDataSource
+import app.course.actions.data.CourseData
+import app.course.actions.data.CourseDataSource
 import pl.edu.velvaro.mobilny.base.GenericCollectionCachedViewModel
 import pl.edu.velvaro.mobilny.usosapi.getCourse
 import pl.edu.velvaro.mobilny.usosapi.getCourseEdition

@@ -52,7 +52,7 @@ suspend fun getCourseEdition(courseId: String, termId: String): CourseEdition = 
     getCourseEdition(mapOf(
         "course_id" to courseId,
         "term_id" to termId,
-        "fields" to joinFields("course_id", "course_name", "term_id", "coordinators", "lecturers")
+        "fields" to joinFields("course_id", "course_name", "term_id", "coordinators", "lecturers", "homepage_url", "description", "attributes")
     ))
 }
 

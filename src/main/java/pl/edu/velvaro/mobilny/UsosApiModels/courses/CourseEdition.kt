@@ -21,5 +21,16 @@ data class CourseEdition(
     var termId: String? = null,
     var term: Term? = null,
     var coordinators: List<User>? = null,
-    var lecturers: List<User>? = null
+    var lecturers: List<User>? = null,
+    @JsonProperty("homepage_url")
+    var homepageUrl: String? = null,
+    var description: LangDict? = null,
+    var attributes: List<CourseAttribute>? = null
+) : Serializable
+
+/** A named attribute of a course edition with its values. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class CourseAttribute(
+    val name: LangDict? = null,
+    val values: List<LangDict>? = null
 ) : Serializable

@@ -1,10 +1,21 @@
 package pl.edu.velvaro.mobilny.UsosApiModels.tt
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import pl.edu.velvaro.mobilny.UsosApiModels.LangDict
 import java.io.Serializable
 
 /**
- * Read from the API; no field of it is read by the app yet.
+ * One meeting of a class group; times are "yyyy-MM-dd HH:mm:ss".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ClassgroupDate : Serializable
+data class ClassgroupDate(
+    @JsonProperty("start_time")
+    var startTime: String? = null,
+    @JsonProperty("end_time")
+    var endTime: String? = null,
+    @JsonProperty("building_name")
+    var buildingName: LangDict? = null,
+    @JsonProperty("room_number")
+    var roomNumber: String? = null
+) : Serializable

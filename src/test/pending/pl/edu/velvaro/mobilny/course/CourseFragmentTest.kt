@@ -1,0 +1,86 @@
+package pl.edu.velvaro.mobilny.course
+
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.edu.prz.mobilny.R
+import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
+
+@RunWith(RobolectricTestRunner::class)
+class CourseFragmentTest {
+    private val session = StandInSession()
+    private val fragment = CourseFragment().apply { arguments = bundleOf("COURSE_ID" to "MAT101", "TERM_ID" to "2026/27-Z") }
+
+    @After
+    fun stop() = session.stop()
+
+    private fun open() {
+        session.show(fragment)
+        session.idleUntil { fragment.viewModel.model.value != null }
+    }
+
+    private fun lecture(): View = cards().first {
+        it.findViewById<TextView>(R.id.textViewClassType).text.toString() == "Lecture"
+    }
+
+    private fun cards(): List<View> = fragment.binding.layoutTimetableContainer.let { c ->
+        (0 until c.childCount).map { c.getChildAt(it) }.filter { it.findViewById<View>(R.id.imageButtonCalendar) != null }
+    }
+
+    @Test
+    fun courseShowsDescriptionStaffAndAttributes() {
+        open()
+        val b = fragment.binding
+        assertEquals("Mathematical Analysis I", b.textViewCourseName.text.toString())
+        assertEquals("Limits, continuity, derivatives.", b.textViewCourseDescription.text.toString())
+        assertEquals(1, b.layoutCoordinatorsContainer.childCount)
+        assertEquals(2, b.layoutLecturersContainer.childCount)
+        assertEquals(2, b.layoutAttributesContainer.childCount)
+        assertEquals("obligatory", b.layoutAttributesContainer.getChildAt(0)
+            .findViewById<TextView>(R.id.textViewAttributeValue).text.toString())
+    }
+
+    @Test
+    fun nextWeekChooserLoadsNextWeek() {
+        open()
+        fragment.binding.timetableChooserNextWeek.performClick()
+        session.idleUntil { fragment.binding.timetableChooserNextWeek.isSelected }
+        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).plusWeeks(1)
+        assertTrue(fragment.binding.textViewWeekRange.text.toString().startsWith(monday.toString()))
+        // Next week: the lecture on Tuesday, the classes on Thursday.
+        assertEquals(2, cards().size)
+    }
+
+    @Test
+    fun calendarButtonInsertsTheActivity() {
+        open()
+        lecture().findViewById<View>(R.id.imageButtonCalendar).performClick()
+        val chooser = shadowOf(session.app).nextStartedActivity
+        val insert = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals("Mathematical Analysis I - Lecture, Group 1", insert.getStringExtra(CalendarContract.Events.TITLE))
+        val begin = insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
+        assertEquals(90 * 60 * 1000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin)
+    }
+
+    @Test
+    fun groupRowOpensTheGroup() {
+        open()
+        lecture().findViewById<ViewGroup>(R.id.layoutClassType).performClick()
+        session.idleUntil { session.current() is GroupFragment }
+        assertEquals("501", session.current()!!.arguments!!.get("COURSE_UNIT_ID"))
+    }
+}
