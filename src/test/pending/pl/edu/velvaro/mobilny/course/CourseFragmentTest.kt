@@ -33,7 +33,7 @@ class CourseFragmentTest {
     }
 
     private fun lecture(): View = cards().first {
-        it.findViewById<TextView>(R.id.textViewClassType).text.toString() == "Lecture"
+        it.findViewById<TextView>(R.id.textViewClassType)!!.text.toString() == "Lecture"
     }
 
     private fun cards(): List<View> = fragment.binding.layoutTimetableContainer.let { c ->
@@ -50,7 +50,7 @@ class CourseFragmentTest {
         assertEquals(2, b.layoutLecturersContainer.childCount)
         assertEquals(2, b.layoutAttributesContainer.childCount)
         assertEquals("obligatory", b.layoutAttributesContainer.getChildAt(0)
-            .findViewById<TextView>(R.id.textViewAttributeValue).text.toString())
+            .findViewById<TextView>(R.id.textViewAttributeValue)!!.text.toString())
     }
 
     @Test
@@ -67,7 +67,7 @@ class CourseFragmentTest {
     @Test
     fun calendarButtonInsertsTheActivity() {
         open()
-        lecture().findViewById<View>(R.id.imageButtonCalendar).performClick()
+        lecture().findViewById<View>(R.id.imageButtonCalendar)!!.performClick()
         val chooser = shadowOf(session.app).nextStartedActivity
         val insert = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_INSERT, insert.action)
@@ -79,7 +79,7 @@ class CourseFragmentTest {
     @Test
     fun groupRowOpensTheGroup() {
         open()
-        lecture().findViewById<ViewGroup>(R.id.layoutClassType).performClick()
+        lecture().findViewById<ViewGroup>(R.id.layoutClassType)!!.performClick()
         session.idleUntil { session.current() is GroupFragment }
         assertEquals("501", session.current()!!.arguments!!.get("COURSE_UNIT_ID"))
     }
