@@ -1,6 +1,6 @@
 package app.groups.ui
 
-import app.resources.model.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -13,7 +13,7 @@ class PersonMailLambda(val view: PersonView, val fragment: GroupFragment) :
         (AttendanceUser) -> Unit {
 
     override fun invoke(user: AttendanceUser) {
-        view.context.sendEmailToUser(fragment.parentFragmentManager, user)
+        sendEmailToUser(view.context, fragment.parentFragmentManager, user)
     }
 
 }

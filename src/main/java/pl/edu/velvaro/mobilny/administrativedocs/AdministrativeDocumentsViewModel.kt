@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.brimelio.model.AdministrativeDocumentModel
 import app.brimelio.model.AdministrativeDocumentsModel
 import app.util.Helpers
-import app.client.core.common.text.LocalizedText
+import app.resources.text.LocalizedText
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAdministrativeDocuments
 

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.brimelio.model.ReceiveAdministrativeDocumentModel
 import app.ui.binding.ContactFormBinding
-import app.client.core.common.util.hideKeyboard
+import app.timetable.picker.hideKeyboard
 import app.viewmodel.TimestampedValue
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosFragment
@@ -28,7 +28,7 @@ import androidx.core.text.HtmlCompat
 import unnamed.ButtonClickListener
 
 class ReceiveAdministrativeDocumentFragment :
-    UsosFragment<TimestampedValue>(ReceiveAdministrativeDocumentsViewModel::class), ActionMode.Callback {
+    UsosFragment<ReceiveAdministrativeDocumentsViewModel, ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class), ActionMode.Callback {
 
     companion object {
         @JvmStatic
@@ -203,7 +203,7 @@ class ReceiveAdministrativeDocumentFragment :
         return binding.rootView
     }
 
-    override fun bindData(data: TimestampedValue) {
+    override fun bindModel(data: ReceiveAdministrativeDocumentModel) {
         // The data is assumed to be a ReceiveAdministrativeDocumentModel; any other
         // TimestampedValue throws ClassCastException.
         val model = data as ReceiveAdministrativeDocumentModel
@@ -224,7 +224,7 @@ class ReceiveAdministrativeDocumentFragment :
             .setOnClickListener(ButtonClickListener(DEFAULT_MODE, this))
         binding.submitButton
             .setOnClickListener(ButtonClickListener(DEFAULT_MODE + 1, this))
-        // The action mode is started only once; bindData may run again on refresh and must not
+        // The action mode is started only once; bindModel may run again on refresh and must not
         // stack a second one.
         if (actionMode == null) {
             actionMode = (activity as AppCompatActivity?)?.delegate?.startSupportActionMode(this)

@@ -12,18 +12,18 @@ import pl.edu.velvaro.mobilny.usosapi.getFaculty
 import pl.edu.velvaro.mobilny.usosapi.getTerm
 import pl.edu.velvaro.mobilny.usosapi.getUsersInfo
 import usos.util.buildingIds
-import usos.util.formatApiDate
+import usos.util.formatDate
 import usos.util.setWeekStartToMonday
 import java.util.Calendar
 
-class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<CourseDataSource, CourseData>(
+class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<String, CourseDataSource, CourseData>(
         arguments, CourseData::class) {
 
     val courseId: String
     val termId: String?
 
-    override val cacheKey: String
-        get() = courseId
+    override fun getCacheKey(): String
+        = courseId
 
     init {
         // A missing COURSE_ID becomes an empty string, which is also used as the cache key.
@@ -54,7 +54,7 @@ class CourseViewModel(arguments: Bundle) : GenericCollectionCachedViewModel<Cour
         val calendar = Calendar.getInstance().apply {
             setWeekStartToMonday()
         }
-        val courseTimetable = getCourseTimetable(courseId, termId, calendar.time.formatApiDate())
+        val courseTimetable = getCourseTimetable(courseId, termId, calendar.time.formatDate())
         val buildingsIds = courseTimetable.buildingIds()
         val buildingsLocations = getBuildingsLocations(buildingsIds)
 
