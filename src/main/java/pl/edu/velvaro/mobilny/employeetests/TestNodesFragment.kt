@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.mobile.client.ui.databinding.FragmentCourseTestsBinding
+import app.ui.binding.FragmentCourseTestsBinding
 import app.mobile.client.ui.tests.list.TestNodeHeader
 import app.mobile.client.ui.tests.list.TestNodeChild
 import app.mobile.client.ui.tests.list.TestNodesAdapter
@@ -119,7 +119,8 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
             additionalLines = beforeSummaryLines,
             maxPoints = maxPoints,
             minPoints = minPoints,
-            isVisible = currentNode?.isVisibleForStudents ?: false
+            isVisible = currentNode?.isVisibleForStudents ?: false,
+            studentsPoints = currentNode?.studentsPointsExtractor?.mapNotNull { it.points } ?: listOf()
         )
 
         // Throws if any subnode has no type.
@@ -129,7 +130,8 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
                 testRootNodeId,
                 textOf(testNode.name),
                 testNode.isVisibleForStudents ?: false,
-                testNode.type!!
+                testNode.type!!,
+                testNode::studentResult
             )
         } ?: listOf())
 

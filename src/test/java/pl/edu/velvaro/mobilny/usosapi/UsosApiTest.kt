@@ -99,7 +99,7 @@ class UsosApiTest {
         val node = api.await { getTestsNode2("r", listOf("id", "type", "subnodes_deep")) }
         val roots = api.await { getTestsRootNodes(listOf("r"), listOf("course_edition")) }
 
-        assertEquals(TestNodeType.ROOT, node.type)
+        assertEquals(TestNodeType.course_edition, node.type)
         assertEquals(listOf(TestNodeType.FOLDER, TestNodeType.TASK), node.subnodesDeep!!.map { it.type })
         assertEquals(BigDecimal("5.5"), node.subnodesDeep!![1].maxPointsExtractor)
         assertEquals("2026Z", roots["r"]!!.courseEdition!!.termId)

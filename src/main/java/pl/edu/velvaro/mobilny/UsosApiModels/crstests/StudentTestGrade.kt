@@ -1,10 +1,16 @@
 package pl.edu.velvaro.mobilny.UsosApiModels.crstests
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
- * Read from the API; no field of it is read by the app yet.
+ * One student's grade in a grade node.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class StudentTestGrade : Serializable
+data class StudentTestGrade(
+    @JsonProperty("student_id")
+    var studentId: String? = null,
+    @JsonProperty("grade_value")
+    var gradeValue: TestGradeObject? = null
+) : Serializable

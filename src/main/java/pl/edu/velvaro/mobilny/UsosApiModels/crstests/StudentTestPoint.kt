@@ -1,10 +1,16 @@
 package pl.edu.velvaro.mobilny.UsosApiModels.crstests
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
+import java.math.BigDecimal
 
 /**
- * Read from the API; no field of it is read by the app yet.
+ * One student's points in a task or folder node.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class StudentTestPoint : Serializable
+data class StudentTestPoint(
+    @JsonProperty("student_id")
+    var studentId: String? = null,
+    var points: BigDecimal? = null
+) : Serializable

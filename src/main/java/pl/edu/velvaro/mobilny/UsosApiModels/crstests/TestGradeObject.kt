@@ -4,7 +4,9 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import java.io.Serializable
 
 /**
- * Read from the API; no field of it is read by the app yet.
+ * A grade value of a grade node; only its symbol is read.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class TestGradeObject : Serializable
+data class TestGradeObject(
+    var symbol: String? = null
+) : Serializable

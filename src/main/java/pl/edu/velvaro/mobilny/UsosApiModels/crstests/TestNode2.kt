@@ -28,6 +28,8 @@ data class TestNode2(
     var taskNodeDetails: TestNodePointsDetails? = null,
     @JsonProperty("folder_node_details")
     var folderNodeDetails: TestNodePointsDetails? = null,
+    @JsonProperty("grade_node_details")
+    var gradeNodeDetails: TestNodeGradeDetails? = null,
     @JsonProperty("course_edition")
     var courseEdition: CourseEdition? = null
 ) : Serializable {
@@ -40,6 +42,16 @@ data class TestNode2(
     @get:JsonIgnore
     val maxPointsExtractor: BigDecimal?
         get() = (taskNodeDetails ?: folderNodeDetails)?.pointsMax
+
+    /** Students' points of a task or folder node; empty for other nodes. */
+    @get:JsonIgnore
+    val studentsPointsExtractor: List<StudentTestPoint>
+        get() = (taskNodeDetails ?: folderNodeDetails)?.studentsPoints.orEmpty()
+
+    /** One student's points (task or folder node) or grade symbol (grade node); null when none. */
+    fun studentResult(studentId: String): String? =
+        studentsPointsExtractor.firstOrNull { it.studentId == studentId }?.points?.toPlainString()
+            ?: gradeNodeDetails?.studentsGrade?.firstOrNull { it.studentId == studentId }?.gradeValue?.symbol
 }
 
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -47,5 +59,13 @@ data class TestNodePointsDetails(
     @JsonProperty("points_min")
     var pointsMin: BigDecimal? = null,
     @JsonProperty("points_max")
-    var pointsMax: BigDecimal? = null
+    var pointsMax: BigDecimal? = null,
+    @JsonProperty("students_points")
+    var studentsPoints: List<StudentTestPoint>? = null
+) : Serializable
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class TestNodeGradeDetails(
+    @JsonProperty("students_grade")
+    var studentsGrade: List<StudentTestGrade>? = null
 ) : Serializable

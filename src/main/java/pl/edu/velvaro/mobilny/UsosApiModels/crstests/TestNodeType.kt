@@ -4,7 +4,7 @@ package pl.edu.velvaro.mobilny.UsosApiModels.crstests
  * Read through TestNodeTypeDeserializer, which accepts both spellings of each type.
  */
 enum class TestNodeType {
-    ROOT,
+    course_edition,
     GRADE,
     FOLDER,
     TASK

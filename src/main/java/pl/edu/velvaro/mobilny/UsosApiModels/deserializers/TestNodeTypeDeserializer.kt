@@ -15,7 +15,7 @@ class TestNodeTypeDeserializer @JvmOverloads constructor(vc: Class<TestNodeType>
         // Short and long type names map to the same enum value; any other string, or a missing
         // one, fails the whole parse.
         when(val value = jp.valueAsString){
-            "root"  -> return TestNodeType.ROOT
+            "root"  -> return TestNodeType.course_edition
             "grade" -> return TestNodeType.GRADE
             "oc"    -> return TestNodeType.GRADE
             "folder"-> return TestNodeType.FOLDER
