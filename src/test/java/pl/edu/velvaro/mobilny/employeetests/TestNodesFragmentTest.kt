@@ -29,7 +29,7 @@ class TestNodesFragmentTest {
 
     /** Texts of each row of the shown list, once it has rows. */
     private fun rows(): List<List<String>> = s.await {
-        val list = s.screen().requireView().findViewById<RecyclerView>(R.id.tests_list)
+        val list = s.screen().requireView().findViewById<RecyclerView>(R.id.tests_list)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         (0 until list.childCount).map { s.texts(list.getChildAt(it)) }.takeIf { it.isNotEmpty() }
     }
@@ -43,7 +43,7 @@ class TestNodesFragmentTest {
         assertEquals(listOf("Test 1", ""), root[1])
         assertEquals(listOf("Tests grade", "Hidden from students", "4.5"), root[2])
 
-        s.await { s.screen().requireView().findViewById<RecyclerView>(R.id.tests_list).getChildAt(1) }.performClick()
+        s.await { s.screen().requireView().findViewById<RecyclerView>(R.id.tests_list)!!.getChildAt(1) }.performClick()
         s.await { (s.screen() as? TestNodesFragment)?.takeIf { it.arguments?.getString("TEST_NODE_CURRENT") == "7002" } }
         val folder = rows()
         assertEquals(listOf("Test 1", "Up to 40 pts"), folder[0])
@@ -54,7 +54,7 @@ class TestNodesFragmentTest {
     fun taskChartCountsTheStudentsPointsInBuckets() {
         open("7003", null)
         rows()
-        val chart = s.screen().requireView().findViewById<PointChartView>(R.id.test_node_chart)
+        val chart = s.screen().requireView().findViewById<PointChartView>(R.id.test_node_chart)!!
         assertEquals("", chart.contentDescription)
     }
 }

@@ -31,14 +31,14 @@ class EditStudentGradeFragmentTest {
     fun gradeChosenFromTheProtocolsScaleIsSavedAndReadBack() {
         s.show(EditStudentGradeFragment().apply { arguments = bundleOf("PROTOCOL_ID" to "9001", "STUDENT_ID" to "2002") })
         val view = s.screen().requireView()
-        val current = view.findViewById<TextView>(R.id.student_grade_current)
+        val current = view.findViewById<TextView>(R.id.student_grade_current)!!
         s.await { current.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Grade: no grade", current.text.toString())
-        val values = view.findViewById<RadioGroup>(R.id.student_grade_values)
+        val values = view.findViewById<RadioGroup>(R.id.student_grade_values)!!
         assertEquals(listOf("2", "3", "3.5", "4", "4.5", "5"), (0 until values.childCount).map { values.getChildAt(it).tag })
 
         (values.getChildAt(3) as RadioButton).isChecked = true
-        view.findViewById<android.view.View>(R.id.student_grade_save).performClick()
+        view.findViewById<android.view.View>(R.id.student_grade_save)!!.performClick()
         s.await { current.text.toString().takeIf { it == "Grade: 4" } }
         assertEquals("4", runBlocking { getStudentGrade("9001", "2002").valueSymbol })
     }
