@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,9 @@ class TestNodesFragmentTest {
         open("7003", null)
         rows()
         val chart = s.screen().requireView().findViewById<PointChartView>(R.id.test_node_chart)!!
-        assertEquals("", chart.contentDescription)
+        // 0-10 points in buckets 1.2 wide; the stand-in's 6.5 and 8 fall into two of them.
+        val description = chart.contentDescription.toString()
+        assertTrue(description, "[6.0; 7.2): 1" in description && "[7.2; 8.4): 1" in description)
+        assertEquals(9, description.split("), [").size)
     }
 }
