@@ -59,6 +59,6 @@ class TestNodesFragmentTest {
         // 0-10 points in buckets 1.2 wide; the stand-in's 6.5 and 8 fall into two of them.
         val description = chart.contentDescription.toString()
         assertTrue(description, "[6.0; 7.2): 1" in description && "[7.2; 8.4): 1" in description)
-        assertEquals(9, description.split("), [").size)
+        assertEquals(9, description.count { it == '[' })
     }
 }
