@@ -57,6 +57,10 @@ class Endpoints(private val s: StandInState) {
         "services/adm_documents/user_documents" to { c -> c.pick(array(s.documents.values.filter { it["user_id"].asText() == c.user() }.map(::documentView))) },
         "services/adm_documents/generate_code" to ::generateCode,
         "services/adm_documents/receive" to ::receiveDocument,
+        // Downloads (the app fetches these through the device's download service): the file's text.
+        "services/adm_documents/get_upo" to { c -> TextNode("UPO of document ${document(c)["id"].asText()}") },
+        "services/adm_documents/get_upd" to { c -> TextNode("UPD of document ${document(c)["id"].asText()}") },
+        "services/blobbox/get" to { c -> s.documents.values.find { it["id_blobbox"].asText() == c.req("blob_id") && it["user_id"].asText() == c.user() }?.let { TextNode("Document ${it["id"].asText()}") } ?: notFound("blob_id") },
         "services/mailclient/create_and_send_message" to ::sendMessage,
         "services/cards/user" to { c -> c.pick(array(s.cards.values.filter { it["user_id"].asText() == c.user() })) },
     )

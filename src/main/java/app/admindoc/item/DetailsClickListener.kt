@@ -73,7 +73,7 @@ class DetailsClickListener(
                 val fragment = ReceiveAdministrativeDocumentFragment().apply {
                     // The fragment reads the document under the "DOCUMENT_ID" key, so that key
                     // must match on both sides.
-                    arguments = bundleOf("DOCUMENT_ID" to view.documentId)
+                    arguments = bundleOf("DOCUMENT_ID" to this@DetailsClickListener.view.documentId)
                 }
                 // The cast assumes the view's context is a FragmentActivity; a wrapped or
                 // non-fragment context throws ClassCastException.

@@ -9,8 +9,8 @@ import pl.edu.velvaro.mobilny.UsosApiModels.admdocuments.AdministrativeDocumentA
  * Serializable so a document can travel inside the item's argument bundle under "DOCUMENT".
  */
 data class AdministrativeDocumentModel(
-    var id: String,
-    var name: LocalizedText,
+    var documentId: String,
+    var documentName: LocalizedText,
     var status: LocalizedText,
     var type: String?,
     var typeName: LocalizedText,

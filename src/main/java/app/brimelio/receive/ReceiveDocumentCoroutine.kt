@@ -19,7 +19,7 @@ suspend fun ReceiveAdministrativeDocumentFragment.receiveAndReport() {
         runCatching {
             viewModel(AdministrativeDocumentsViewModel::class).clearCacheAndReload()
         }
-        binding.root.showSnackbarResource(R.string.fragment_administrative_document_receive_received)
+        showSnackbarResource(binding.root, R.string.fragment_administrative_document_receive_received)
         // Marks back navigation as handled before popping, so the screen closes only once.
         backPressHandled = true
         parentFragmentManager.popBackStack()

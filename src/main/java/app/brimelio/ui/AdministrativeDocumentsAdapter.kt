@@ -68,10 +68,10 @@ open class AdministrativeDocumentsAdapter(
                     // the title is only announced for the first item of a group
                     val showTitle =
                         position == 0 || item.content != items[position - 1].key()
-                    accessibilityTitle =
-                        if (showTitle) (item.content as? GenericTitleItem)?.title else null
-                    infoAboutDocument =
-                        item.args.getSerializable("DOCUMENT") as AdministrativeDocumentModel
+                    setAccessibilityTitle(
+                        if (showTitle) (item.content as? GenericTitleItem)?.title else null)
+                    setInfoAboutDocument(
+                        item.args.getSerializable("DOCUMENT") as AdministrativeDocumentModel)
                 }
             }
             else -> super.onBindViewHolder(holder, position)

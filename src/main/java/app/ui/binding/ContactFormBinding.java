@@ -41,4 +41,8 @@ public final class ContactFormBinding {
         this.labelView = labelView2;
         this.hintView = hintView2;
     }
+
+    public LinearLayout getRoot() { return rootView; }
+
+    public EditText getTxtAdministrativeDocumentCode() { return inputField; }
 }

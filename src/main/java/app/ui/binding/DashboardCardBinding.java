@@ -14,58 +14,58 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
 /**
- * Holds the dashboard card views that callers use; the rest of the passed views are not kept.
+ * Holds the administrative document item views that callers use; the rest of the passed views are not kept.
  */
 public final class DashboardCardBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout administrativeNameContainer;
 
-    public final CardView cardView;
+    public final CardView letterCardContainer;
 
-    public final ConstraintLayout innerLayout;
+    public final ConstraintLayout layoutDocumentDetails;
 
-    public final Button buttonFirst;
+    public final Button downloadUpoButton;
 
-    public final Button buttonSecond;
+    public final Button downloadUpdButton;
 
-    public final Button buttonThird;
+    public final Button downloadDocumentButton;
 
-    public final Button buttonMore;
+    public final Button receiveButton;
 
-    public final Group contentGroup;
+    public final Group deliveredGroup;
 
-    public final Group secondaryGroup;
+    public final Group publishedGroup;
 
-    public final ImageView iconView;
+    public final ImageView btnShowMoreInfo;
 
-    public final TextView titleView;
+    public final TextView textViewDocumentDelivered;
 
-    public final TextView subtitleView;
+    public final TextView textViewDocumentName;
 
-    public final TextView valueView;
+    public final TextView textViewDocumentPublished;
 
-    public final TextView footerView;
+    public final TextView textViewDocumentStatus;
 
     /**
      * Argument order does not match field order: the top buttons come in as secondary then
      * primary, and the bottom button comes first.
      */
     public DashboardCardBinding(FrameLayout frameLayout, GridLayout gridLayout, ConstraintLayout rootView2, ImageView iconView2, Guideline guideline, Group group, RelativeLayout relativeLayout, Button bottomButton, Button secondaryTopButton, Button primaryTopButton, ConstraintLayout actionButtonLayout, CardView cardView2, Group secondaryGroup2, Button buttonMore2, View view, TextView textView, TextView titleView2, TextView textView2, TextView textView3, TextView valueView2, TextView textView5, TextView footerView2) {
-        this.rootView = rootView2;
-        this.cardView = cardView2;
-        // The action button layout is exposed as innerLayout.
-        this.innerLayout = actionButtonLayout;
-        this.buttonFirst = primaryTopButton;
-        this.buttonSecond = secondaryTopButton;
-        this.buttonThird = bottomButton;
-        this.buttonMore = buttonMore2;
-        this.contentGroup = group;
-        this.secondaryGroup = secondaryGroup2;
-        this.iconView = iconView2;
-        this.titleView = titleView2;
+        this.administrativeNameContainer = rootView2;
+        this.letterCardContainer = cardView2;
+        // The action button layout is exposed as layoutDocumentDetails.
+        this.layoutDocumentDetails = actionButtonLayout;
+        this.downloadUpoButton = primaryTopButton;
+        this.downloadUpdButton = secondaryTopButton;
+        this.downloadDocumentButton = bottomButton;
+        this.receiveButton = buttonMore2;
+        this.deliveredGroup = group;
+        this.publishedGroup = secondaryGroup2;
+        this.btnShowMoreInfo = iconView2;
+        this.textViewDocumentDelivered = titleView2;
         // The third text view in the list is the subtitle; the neighbouring text views are
         // dropped.
-        this.subtitleView = textView3;
-        this.valueView = valueView2;
-        this.footerView = footerView2;
+        this.textViewDocumentName = textView3;
+        this.textViewDocumentPublished = valueView2;
+        this.textViewDocumentStatus = footerView2;
     }
 }

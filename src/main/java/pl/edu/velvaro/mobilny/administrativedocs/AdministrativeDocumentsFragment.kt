@@ -138,7 +138,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
                 val ctx = context as FragmentActivity
                 val text = ctx.getString(R.string.fragment_administrative_document_external_storage_permission)
 
-                if (!askUserConfirmation(ctx.supportFragmentManager, text)) {
+                if (!ctx.supportFragmentManager.askUserConfirmation(text)) {
                     return hasPermission(externalStoragePermissionName)
                 }
             }

@@ -18,8 +18,8 @@ class AdministrativeDocumentsViewModel(arguments: Bundle) : UsosViewModel<Admini
         // null allowedActions becomes an empty list, so callers never see null there.
         return AdministrativeDocumentsModel(apiResult.map {
             AdministrativeDocumentModel(
-                id = it.id,
-                name = LocalizedText(it.name?.pl, it.name?.en),
+                documentId = it.id,
+                documentName = LocalizedText(it.name?.pl, it.name?.en),
                 status = LocalizedText(it.status?.pl, it.status?.en),
                 type = it.type,
                 typeName = LocalizedText(it.typeName?.pl, it.typeName?.en),

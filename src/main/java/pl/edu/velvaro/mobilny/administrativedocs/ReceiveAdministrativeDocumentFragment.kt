@@ -38,8 +38,8 @@ class ReceiveAdministrativeDocumentFragment :
 
     private val titleResId: Int = R.string.fragment_administrative_document_receive_title
     private val navigationId: Int = R.id.nav_administrative_documents
-    private val documentId by lazy { arguments?.getString("DOCUMENT_ID")!! }
-    private var backPressHandled = false
+    internal val documentId = lazy { arguments?.getString("DOCUMENT_ID")!! }
+    internal var backPressHandled = false
     private var actionMode: ActionMode? = null
     lateinit var binding: ContactFormBinding
 
