@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.admindoc.item.AdministrativeDocumentView
 import app.brimelio.ui.AdministrativeDocumentsAdapter
 import kotlinx.coroutines.runBlocking
@@ -36,7 +36,7 @@ import stubs.usosapi.UsosApiStandIn
 /** The administrative documents list and the receive screen against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdministrativeDocumentsTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var standIn: UsosApiStandIn
     private lateinit var activity: MainActivity
 
