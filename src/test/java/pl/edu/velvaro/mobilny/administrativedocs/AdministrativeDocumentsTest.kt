@@ -129,7 +129,7 @@ class AdministrativeDocumentsTest {
         rows().getValue("3002").binding.downloadUpoButton.performClick()
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         waitFor { manager.requestCount == 1 }
-        val request = shadowOf(manager.getRequest(manager.requestCount.toLong()))
+        val request = shadowOf((0L..1000L).mapNotNull { manager.getRequest(it) }.single())
         assertEquals(standIn.baseUrl + "services/adm_documents/get_upo?adm_document_id=3002", request.uri.toString())
         // The stand-in accepts the request only when its OAuth signature is right for this path.
         val replay = Request.Builder().url(request.uri.toString())
