@@ -1,6 +1,6 @@
 package app.search.items
 
-import app.attendance.AttendanceUser
+import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import androidx.fragment.app.FragmentManager
 
@@ -15,7 +15,7 @@ class DispatchResultAction(
 
     override fun invoke(user: AttendanceUser) {
         if (host != null) {
-            personCardView.context.sendEmailToUser(host, user)
+            sendEmailToUser(personCardView.context, host, user)
         }
     }
 }

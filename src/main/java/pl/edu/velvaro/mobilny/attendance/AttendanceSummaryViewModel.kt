@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.attendance
 import android.os.Bundle
 import app.attendance.ui.AttendanceSummaryModel
 import app.attendance.ui.GroupId
-import app.users.AttendanceUser
+import app.attendance.model.AttendanceUser
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.getAttendance
 import pl.edu.velvaro.mobilny.usosapi.searchAttendanceLists
@@ -12,7 +12,7 @@ class AttendanceSummaryViewModel(arguments: Bundle) : UsosViewModel<AttendanceSu
     /**
      * Caching is off, so every load calls the API again.
      */
-    override val isCacheEnabled = false
+    override fun isCacheEnabled() = false
     private val groupId = arguments.getSerializable("group_id") as GroupId
 
     override suspend fun fetchFromApi() = run {
