@@ -56,7 +56,7 @@ suspend fun FragmentManager?.askUserConfirmation(question: String?): Boolean = s
         return@suspendCoroutine
     }
     try {
-        AsyncPermissionPickerFragment(cort, question).show(this, "askUserToConfirm")
+        AsyncPermissionPickerFragment(cort, question.orEmpty()).show(this, "askUserToConfirm")
     }
     catch (ex: IllegalStateException){
         runCatchingOrNull {

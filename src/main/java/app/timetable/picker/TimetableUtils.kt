@@ -1,6 +1,6 @@
 package app.timetable.picker
 
-import app.resources.timetable.model.TimetableEntry
+import pl.edu.velvaro.mobilny.UsosApiModels.tt.Timetable as TimetableEntry
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -1,6 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.core.widget.NestedScrollView;
+
+import pl.edu.prz.mobilny.R;
 
 import pl.edu.velvaro.mobilny.dashboard.views.SummaryView;
 import pl.edu.velvaro.mobilny.dashboard.views.UserInfoView;
@@ -48,5 +54,20 @@ public final class DashboardBinding {
         // summarySixth and summarySeventh come after the timetable layout.
         this.summarySixth = summaryView7;
         this.summarySeventh = summaryView8;
+    }
+
+    public static DashboardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_dashboard, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DashboardBinding bind(View root) {
+        return new DashboardBinding((NestedScrollView) root, root.findViewById(R.id.summaryView), root.findViewById(R.id.summaryView3),
+                root.findViewById(R.id.summaryView4), root.findViewById(R.id.userInfoView), root.findViewById(R.id.summaryView5),
+                root.findViewById(R.id.summaryView6), (NestedScrollView) root, root.findViewById(R.id.timetableLayout),
+                root.findViewById(R.id.summaryView7), root.findViewById(R.id.summaryView8));
     }
 }

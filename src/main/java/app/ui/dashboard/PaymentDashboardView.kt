@@ -18,6 +18,6 @@ class PaymentDashboardView(context: Context) : FrameLayout(context, null, 0) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_payments_dashboard, this)
-        amountText = findViewById(R.id.paymentAmount)
+        amountText = findViewById(R.id.paymentAmount)!!
     }
 }

@@ -20,9 +20,9 @@ class SurveyListItemView(context: Context) : FrameLayout(context, null, 0) {
         LayoutInflater.from(context).inflate(R.layout.fragment_surveys_list_item, this)
         // These lookups must follow inflation, since the children exist only after inflate
         // attaches the layout to this view.
-        topText = findViewById(R.id.textViewTop)
-        bottomText = findViewById(R.id.textViewBottom)
-        layout = findViewById(R.id.layoutSurveyItem)
+        topText = findViewById(R.id.textViewTop)!!
+        bottomText = findViewById(R.id.textViewBottom)!!
+        layout = findViewById(R.id.layoutSurveyItem)!!
         // Passing false leaves clickability unchanged; only the ripple background is applied.
         layout.applySelectableBackground(context, false)
     }

@@ -1,6 +1,6 @@
 package app.ui.dashboard
 
-import app.resources.surveys.model.SurveyItem
+import pl.edu.velvaro.mobilny.UsosApiModels.surveys.Survey as SurveyItem
 import app.timetable.picker.isNotEmpty
 import app.timetable.picker.showFragment
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment

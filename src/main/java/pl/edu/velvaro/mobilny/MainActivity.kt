@@ -16,7 +16,7 @@ import com.google.android.material.navigation.NavigationView
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
 import pl.edu.velvaro.mobilny.changelog.ChangelogFragment
-import pl.edu.velvaro.mobilny.home.HomeFragment
+import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         if (savedInstanceState == null) {
             // Home is the first screen and the bottom of the back stack.
-            showFragment(HomeFragment(), supportFragmentManager, false)
+            showFragment(DashboardFragment(), supportFragmentManager, false)
             findViewById<NavigationView>(R.id.nav_view)!!.setCheckedItem(R.id.nav_home)
             if (ChangelogFragment.getUnseenChangelogs(this).isNotEmpty()) {
                 ChangelogFragment().show(supportFragmentManager, CHANGELOG_TAG)

@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.home.HomeFragment
+import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
@@ -49,8 +50,8 @@ class MainActivityTest {
     @Test
     fun startsAtHomeWithUnseenChanges() {
         val activity = start()
-        assertTrue(activity.screen() is HomeFragment)
-        assertNotNull(activity.findViewById<TextView>(R.id.home_text))
+        assertTrue(activity.screen() is DashboardFragment)
+        assertNotNull(activity.findViewById<View>(R.id.timetableLayout))
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG))
     }
 

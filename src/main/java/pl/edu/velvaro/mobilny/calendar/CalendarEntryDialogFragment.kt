@@ -30,7 +30,7 @@ class CalendarEntryDialogFragment @JvmOverloads constructor(val entry: CalendarE
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a host activity there is no inflater or theme, so the dialog cannot be built and
         // an IllegalStateException is thrown instead.
-        activity?.apply {
+        return activity?.run {
             val inflater = this.layoutInflater
             val builder = AlertDialog.Builder(this)
             val view = inflater.inflate(R.layout.fragment_calendar_activity_dialog, null)
@@ -43,15 +43,15 @@ class CalendarEntryDialogFragment @JvmOverloads constructor(val entry: CalendarE
 
                     // A missing or unparsable start or end date leaves that side empty, so the
                     // label can read " - " alone.
-                    findViewById<TextView>(R.id.textViewTime).text = "${entry.startDate?.parseCalendar()
+                    findViewById<TextView>(R.id.textViewTime)!!.text = "${entry.startDate?.parseCalendar()
                             ?.let { it.time.formatDate("dd.MM HH:mm") } ?: ""} - ${entry.endDate?.parseCalendar()?.let { it.time.formatDate("dd.MM HH:mm") } ?: ""}"
-                    findViewById<TextView>(R.id.textViewActivityName).text = entry.name.toDisplayText()
+                    findViewById<TextView>(R.id.textViewActivityName)!!.text = entry.name.toDisplayText()
                     // Registration entries show their own description; every other type shows the
                     // display name of its entry type.
-                    findViewById<TextView>(R.id.textViewActivityDescription).text =
+                    findViewById<TextView>(R.id.textViewActivityDescription)!!.text =
                             if (entry.entryType.isRegistrationType()) entry.description.toDisplayText()
                             else context.resources?.let { calendarTypeName(entry.entryType, it) } ?: ""
-                    findViewById<ImageButton>(R.id.imageButtonAddMeeting).setOnClickListener(AddMeetingClickListener(entry, context))
+                    findViewById<ImageButton>(R.id.imageButtonAddMeeting)!!.setOnClickListener(AddMeetingClickListener(entry, context))
                 }
             }
             builder.setView(view)

@@ -1,10 +1,16 @@
 package pl.edu.velvaro.mobilny.UsosApiModels.payments
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
- * Read from the API; no field of it is read by the app yet.
+ * A payment of the user (payments/user_payments); amounts are decimal strings such as "22.00".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class Payment : Serializable
+data class Payment(
+    var id: String? = null,
+    @JsonProperty("amount_to_pay")
+    var amountToPay: String? = null,
+    var currency: String? = null
+) : Serializable

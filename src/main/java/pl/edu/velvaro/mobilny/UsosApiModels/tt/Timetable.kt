@@ -1,10 +1,22 @@
 package pl.edu.velvaro.mobilny.UsosApiModels.tt
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import pl.edu.velvaro.mobilny.UsosApiModels.LangDict
 import java.io.Serializable
 
 /**
- * Read from the API; no field of it is read by the app yet.
+ * One meeting of the user's timetable (tt/user); times are "yyyy-MM-dd HH:mm:ss".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class Timetable : Serializable
+data class Timetable(
+    @JsonProperty("start_time")
+    var startTime: String? = null,
+    @JsonProperty("end_time")
+    var endTime: String? = null,
+    var name: LangDict? = null,
+    @JsonProperty("classtype_name")
+    var classtypeName: LangDict? = null,
+    @JsonProperty("room_number")
+    var roomNumber: String? = null
+) : Serializable

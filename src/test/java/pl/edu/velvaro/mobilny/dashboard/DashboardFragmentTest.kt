@@ -1,0 +1,150 @@
+package pl.edu.velvaro.mobilny.dashboard
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import app.attendance.model.AttendanceUser
+import app.ui.dashboard.PaymentDashboardView
+import app.ui.dashboard.SurveyListItemView
+import com.fasterxml.jackson.databind.node.ArrayNode
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pl.edu.prz.mobilny.R
+import pl.edu.velvaro.mobilny.MainActivity
+import pl.edu.velvaro.mobilny.UsosApiModels.calendar.CalendarEntry
+import pl.edu.velvaro.mobilny.UsosApiModels.tt.Timetable
+import pl.edu.velvaro.mobilny.surveys.SurveyFragment
+import pl.edu.velvaro.mobilny.usosapi.ApiSettings
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
+import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
+import stubs.usosapi.UsosApiStandIn
+import java.time.LocalDate
+
+/** Home and the survey screen against the API stand-in, signed in as its user 1001 (Anna Nowak). */
+@RunWith(RobolectricTestRunner::class)
+class DashboardFragmentTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var standIn: UsosApiStandIn
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        standIn = UsosApiStandIn.start()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
+        app.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
+                .putBoolean("attendance", true).commit()
+        UsosApi.init(app)
+        runBlocking {
+            val requestToken = UsosApi.getRequestToken()
+            val redirect = OkHttpClient.Builder().followRedirects(false).build()
+                    .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
+                    .use { it.header("Location")!! }
+            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
+            UsosApi.getAccessToken(requestToken, verifier)
+        }
+        AttendanceUser.currentUser = null
+        // A second meeting today that overlaps the 12:00-13:30 one.
+        (standIn.state.groups["504|2"]!!["meetings"] as ArrayNode).addObject().put("start_time", "${LocalDate.now()} 12:30:00")
+                .put("end_time", "${LocalDate.now()} 14:00:00").put("building_id", "A").put("room_number", "101")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { dashboard()?.let { it.isAdded && it.binding.userInfoView.nameView.text.isNotEmpty() } == true }
+    }
+
+    @After
+    fun stop() = standIn.stop()
+
+    private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun dashboard() = screen() as? DashboardFragment
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.children(): List<View> = (this as android.view.ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+
+    @Test
+    fun homeShowsUserWeekCalendarSurveysAndAmountToPay() {
+        val binding = dashboard()!!.binding
+        assertTrue(binding.userInfoView.nameView.text.contains("Anna Nowak"))
+        assertEquals("AN", binding.userInfoView.initialsView.text.toString())
+
+        val timetable = binding.timetableLayout
+        val meetings = timetable.children().filter { it.tag is Timetable }
+        val todayIndex = (LocalDate.now().dayOfWeek.value - 1)
+        val today = meetings.filter { (it.tag as Timetable).startTime!!.startsWith(LocalDate.now().toString()) }
+                .sortedBy { (it.tag as Timetable).startTime }
+        assertEquals(3, today.size) // 08:00, 12:00 and 12:30
+        val (early, noon, half) = today.map { it.layoutParams as FrameLayout.LayoutParams }
+        val dayLeft = timetable.hoursWidth + todayIndex * timetable.dayWidth
+        assertEquals(dayLeft, early.leftMargin)
+        assertEquals(timetable.dayWidth, early.width)
+        assertEquals(timetable.hourHeight * 4, noon.topMargin - early.topMargin)
+        assertEquals(listOf(dayLeft, dayLeft + timetable.dayWidth / 2), listOf(noon.leftMargin, half.leftMargin))
+        assertEquals(timetable.dayWidth / 2, half.width)
+        assertEquals(timetable.hourHeight / 2, half.topMargin - noon.topMargin)
+
+        // The calendar's "classes" period covers every day of the week; its dialog adds it to the calendar.
+        val entries = timetable.children().filter { it.tag is CalendarEntry }
+        assertEquals(7, entries.size)
+        entries[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("calendar_entry") as DialogFragment).dialog!!
+        assertEquals("01.10 00:00 - 31.01 00:00", dialog.findViewById<TextView>(R.id.textViewTime).text.toString())
+        assertEquals("Classes", dialog.findViewById<TextView>(R.id.textViewActivityDescription).text.toString())
+        dialog.findViewById<ImageButton>(R.id.imageButtonAddMeeting).performClick()
+        val insert = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_INSERT, insert.action)
+        assertEquals("Classes", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+
+        val surveys = binding.summaryFirst.children().filterIsInstance<SurveyListItemView>()
+        assertEquals(listOf("Survey: Mathematical Analysis I", "Survey: Physics"), surveys.map { it.topText.text.toString() })
+        val payment = binding.summarySecond.children().filterIsInstance<PaymentDashboardView>().single()
+        assertEquals("172.00 PLN", payment.amountText.text.toString())
+        // Nothing in the first commit fills the other cards.
+        assertFalse(binding.summaryThird.visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun surveyIsAnsweredSentAndGoneFromHome() {
+        dashboard()!!.binding.summaryFirst.children().filterIsInstance<SurveyListItemView>().first().layout.performClick()
+        waitFor { (screen() as? SurveyFragment)?.let { it.isAdded && it.content.childCount > 0 } == true }
+        val survey = screen() as SurveyFragment
+        val texts = survey.content.children().filter { it.javaClass == TextView::class.java }.map { (it as TextView).text.toString() }
+        assertEquals(listOf("Survey: Mathematical Analysis I", "How do you rate the classes?", "Remarks"), texts)
+        val groups = survey.content.children().filterIsInstance<RadioGroup>()
+        assertEquals(listOf("poor", "good", "very good"), groups[0].children().map { (it as RadioButton).text.toString() })
+        (groups[0].getChildAt(1) as RadioButton).isChecked = true
+        survey.sendButton.performClick()
+
+        waitFor { dashboard()?.binding?.summaryFirst?.children()?.filterIsInstance<SurveyListItemView>()?.size == 1 }
+        assertEquals("a2", standIn.state.surveys["4001"]!!["answers"]["1001"]["q1"]["answers"][0].asText())
+    }
+}
