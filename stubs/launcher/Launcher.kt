@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Test
@@ -54,7 +53,7 @@ class LauncherRun {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(ApiSettings.BASE_URL, Launcher.baseUrl).commit()
 
@@ -85,7 +84,7 @@ class LauncherRun {
 
     /** Idles the main looper until the app starts an activity that [match]es (network replies come meanwhile). */
     private fun next(what: String, match: (Intent) -> Boolean): Intent {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
         repeat(300) {
             idle()
             while (true) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -23,7 +22,7 @@ import stubs.usosapi.UsosApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication()
     private val standIn = UsosApiStandIn.start(0)
 
     @After

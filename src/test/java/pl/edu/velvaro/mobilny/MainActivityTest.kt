@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,7 +24,7 @@ import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication()
 
     @Before
     fun signedIn() {

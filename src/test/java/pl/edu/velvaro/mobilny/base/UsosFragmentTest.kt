@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import app.viewmodel.TimestampedValue
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
@@ -61,7 +60,7 @@ class StateFragment : UsosFragment<StateViewModel, StateModel>(StateViewModel::c
 
 @RunWith(RobolectricTestRunner::class)
 class UsosFragmentTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication()
     private lateinit var activity: MainActivity
     private lateinit var fragment: StateFragment
 

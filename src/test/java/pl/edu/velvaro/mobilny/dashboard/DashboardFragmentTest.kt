@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
 import app.attendance.model.AttendanceUser
 import app.ui.dashboard.PaymentDashboardView
 import app.ui.dashboard.SurveyListItemView
@@ -45,7 +44,7 @@ import java.time.LocalDate
 /** Home and the survey screen against the API stand-in, signed in as its user 1001 (Anna Nowak). */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = org.robolectric.RuntimeEnvironment.getApplication()
     private lateinit var standIn: UsosApiStandIn
     private lateinit var activity: MainActivity
 
@@ -117,9 +116,9 @@ class DashboardFragmentTest {
         entries[0].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("calendar_entry") as DialogFragment).dialog!!
-        assertEquals("01.10 00:00 - 31.01 00:00", dialog.findViewById<TextView>(R.id.textViewTime).text.toString())
-        assertEquals("Classes", dialog.findViewById<TextView>(R.id.textViewActivityDescription).text.toString())
-        dialog.findViewById<ImageButton>(R.id.imageButtonAddMeeting).performClick()
+        assertEquals("01.10 00:00 - 31.01 00:00", dialog.findViewById<TextView>(R.id.textViewTime)!!.text.toString())
+        assertEquals("Classes", dialog.findViewById<TextView>(R.id.textViewActivityDescription)!!.text.toString())
+        dialog.findViewById<ImageButton>(R.id.imageButtonAddMeeting)!!.performClick()
         val insert = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_INSERT, insert.action)
         assertEquals("Classes", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE))
