@@ -62,7 +62,7 @@ class LauncherRun {
         val loginIntent = next("sign-in") { it.component?.className == LoginActivity::class.java.name }
         val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup()
         show("Sign-in", login.get())
-        login.get().findViewById<View>(R.id.login_button).performClick()
+        login.get().findViewById<View>(R.id.login_button)!!.performClick()
 
         // The browser: opens the authorize page, which sends it back to the app's redirect.
         val authorize = next("authorize page") { it.action == Intent.ACTION_VIEW }.data.toString()
