@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
@@ -15,8 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.home.HomeFragment
+import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
@@ -48,8 +50,24 @@ class MainActivityTest {
     @Test
     fun startsAtHome() {
         val activity = start()
-        assertTrue(activity.screen() is HomeFragment)
-        assertNotNull(activity.findViewById<TextView>(R.id.home_text))
+        assertTrue(activity.screen() is DashboardFragment)
+        assertNotNull(activity.findViewById<View>(R.id.timetableLayout))
+    }
+
+    @Test
+    fun drawerOpensAdministrativeDocuments() {
+        val activity = start()
+        activity.onNavigationItemSelected(RoboMenuItem(R.id.nav_administrative_documents))
+        idle()
+        assertEquals(MainActivity.ADMINISTRATIVE_DOCUMENTS_SCREEN, activity.screen()!!::class.java.name)
+    }
+
+    @Test
+    fun searchActionOpensSearch() {
+        val activity = start()
+        shadowOf(activity).clickMenuItem(R.id.action_search)
+        idle()
+        assertEquals(MainActivity.SEARCH_SCREEN, activity.screen()!!::class.java.name)
     }
 
     @Test
