@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -20,7 +20,7 @@ import stubs.usosapi.UsosApiStandIn
 
 /** Signed in to the API stand-in as its default user, with MainActivity running. */
 class StandInSession {
-    val app: Application = ApplicationProvider.getApplicationContext()
+    val app: Application = RuntimeEnvironment.getApplication()
     val standIn: UsosApiStandIn = UsosApiStandIn.start()
     val activity: MainActivity
 

@@ -18,6 +18,14 @@ import org.robolectric.Shadows.shadowOf
 class FeaturesTest {
     private val api = ApiTestServer()
 
+    @org.junit.Before
+    fun forgetVersion() {
+        // Robolectric keeps static state between test classes: start without a known version.
+        Class.forName("pl.edu.velvaro.mobilny.usosapi.FeaturesCheckerKt").getDeclaredField("apiVersion")
+            .apply { isAccessible = true }.set(null, null)
+        PreferenceStore.needsRefresh = true
+    }
+
     @After
     fun tearDown() = api.shutdown()
 
