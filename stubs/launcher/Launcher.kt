@@ -34,12 +34,15 @@ import stubs.usosapi.UsosApiStandIn
 
 object Launcher {
     var baseUrl = ""
+    const val BASE_URL_PROPERTY = "launcher.baseUrl"
 
     @JvmStatic
     fun main(args: Array<String>) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         val standIn = UsosApiStandIn.start(0)
         baseUrl = standIn.baseUrl
+        // The run below loads its classes again in Robolectric's sandbox: hand the address over there.
+        System.setProperty(BASE_URL_PROPERTY, baseUrl)
         println("University API stand-in on $baseUrl")
         val result = JUnitCore.runClasses(LauncherRun::class.java)
         result.failures.forEach { println(it.trace) }
@@ -56,7 +59,7 @@ class LauncherRun {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString(ApiSettings.BASE_URL, Launcher.baseUrl).commit()
+            .putString(ApiSettings.BASE_URL, System.getProperty(Launcher.BASE_URL_PROPERTY)).commit()
 
         // Without a session MainActivity hands over to sign-in.
         Robolectric.buildActivity(MainActivity::class.java).setup()
