@@ -27,7 +27,10 @@ class FeaturesTest {
     }
 
     @After
-    fun tearDown() = api.shutdown()
+    fun tearDown() {
+        api.shutdown()
+        forgetVersion()
+    }
 
     @Test
     fun versionsCompareByTheirNumbers() {
@@ -35,6 +38,16 @@ class FeaturesTest {
         assertTrue(compareVersions("6.9.9.9-9", Feature.Module.Attendance.minApiVersion) < 0)
         assertEquals(0, compareVersions("7.0", "7.0.0.0-0"))
         assertTrue(compareVersions("10.0", "9.9") > 0)
+    }
+
+    @Test
+    fun featuresNewerThanTheApiAreDisabledByVersion() {
+        apiVersion = "6.9.0.0-1"
+
+        assertTrue(FeaturesChecker.isEnabled(Feature.Module.Timetable))
+        assertFalse(FeaturesChecker.isEnabled(Feature.Module.Attendance))
+        assertEquals(FeaturesChecker.DisabledReason.API_VERSION, FeaturesChecker.whyIsDisabled(Feature.Module.Attendance))
+        assertEquals(emptyList<String>(), FeaturesChecker.fieldsIfAvailable(Feature.ApiField.Faculty.AllPhoneNumbers))
     }
 
     @Test
