@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.administrativedocs
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.Manifest
 import android.app.Application
 import android.app.DownloadManager
@@ -12,7 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import app.admindoc.item.AdministrativeDocumentView
 import app.brimelio.ui.AdministrativeDocumentsAdapter
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -30,7 +30,6 @@ import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 
 /** The administrative documents list and the receive screen against the API stand-in. */
@@ -47,12 +46,7 @@ class AdministrativeDocumentsTest {
         app.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
             .putBoolean("attendance", true).commit()
         UsosApi.init(app)
-        val requestToken = UsosApi.getRequestToken()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-            .use { it.header("Location")!! }
-        val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
-        UsosApi.getAccessToken(requestToken, verifier)
+        signInThroughStandIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onNavigationItemSelected(RoboMenuItem(R.id.nav_administrative_documents))
         waitFor { list().viewModel.model.value != null }

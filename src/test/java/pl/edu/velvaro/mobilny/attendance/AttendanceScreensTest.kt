@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.attendance
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -11,9 +12,6 @@ import app.attendance.ui.GroupId
 import app.attendance.ui.StatsItem
 import app.attendance.ui.SummaryItem
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,7 +26,6 @@ import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 
 /** The attendance screens driven in MainActivity against the API stand-in (group 502/1 of its seed). */
@@ -46,12 +43,7 @@ class AttendanceScreensTest {
         context.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
             .putBoolean("attendance", true).commit()
         UsosApi.init(context)
-        val requestToken = UsosApi.getRequestToken()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-            .use { it.header("Location")!! }
-        val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
-        UsosApi.getAccessToken(requestToken, verifier)
+        signInThroughStandIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

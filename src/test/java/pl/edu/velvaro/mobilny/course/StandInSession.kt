@@ -1,21 +1,18 @@
 package pl.edu.velvaro.mobilny.course
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.app.Application
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 
 /** Signed in to the API stand-in as its default user, with MainActivity running. */
@@ -30,12 +27,7 @@ class StandInSession {
             .putBoolean("attendance", true).commit()
         runBlocking {
             UsosApi.init(app)
-            val requestToken = UsosApi.getRequestToken()
-            val redirect = OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-                .use { it.header("Location")!! }
-            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
-            UsosApi.getAccessToken(requestToken, verifier)
+            signInThroughStandIn()
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.dashboard
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -17,9 +18,6 @@ import app.ui.dashboard.PaymentDashboardView
 import app.ui.dashboard.SurveyListItemView
 import com.fasterxml.jackson.databind.node.ArrayNode
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +35,6 @@ import pl.edu.velvaro.mobilny.UsosApiModels.tt.Timetable
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 import java.time.LocalDate
 
@@ -56,12 +53,7 @@ class DashboardFragmentTest {
                 .putBoolean("attendance", true).commit()
         UsosApi.init(app)
         runBlocking {
-            val requestToken = UsosApi.getRequestToken()
-            val redirect = OkHttpClient.Builder().followRedirects(false).build()
-                    .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-                    .use { it.header("Location")!! }
-            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
-            UsosApi.getAccessToken(requestToken, verifier)
+            signInThroughStandIn()
         }
         AttendanceUser.currentUser = null
         // A second meeting today that overlaps the 12:00-13:30 one.

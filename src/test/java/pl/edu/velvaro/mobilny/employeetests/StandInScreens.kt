@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.employeetests
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -9,16 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 
 /** Signs in to the API stand-in as the lecturer and shows screens in the app's main activity. */
@@ -32,12 +29,7 @@ class StandInScreens {
         app.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
             .putBoolean("attendance", true).commit()
         UsosApi.init(app)
-        val requestToken = UsosApi.getRequestToken()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-            .use { it.header("Location")!! }
-        UsosApi.getAccessToken(requestToken,
-            HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!)
+        signInThroughStandIn()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         this@StandInScreens
     }

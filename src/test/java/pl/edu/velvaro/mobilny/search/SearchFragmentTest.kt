@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.search
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
@@ -11,9 +12,6 @@ import app.search.model.PersonSelection
 import app.search.model.UnitItem
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +30,6 @@ import pl.edu.velvaro.mobilny.search.views.SelectorView
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 
 /** The search screen in the app's activity against the API stand-in. */
@@ -55,12 +52,7 @@ class SearchFragmentTest {
             .putBoolean("attendance", true).commit()
         UsosApi.init(context)
         runBlocking {
-            val requestToken = UsosApi.getRequestToken()
-            val redirect = OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-                .use { it.header("Location")!! }
-            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
-            UsosApi.getAccessToken(requestToken, verifier)
+            signInThroughStandIn()
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.units
 
+import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -9,9 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +24,6 @@ import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 import stubs.usosapi.UsosApiStandIn
 
 /** The unit and mail screens in the app's activity against the API stand-in. */
@@ -44,12 +41,7 @@ class UnitAndMailScreensTest {
             .putBoolean("attendance", true).commit()
         UsosApi.init(context)
         runBlocking {
-            val requestToken = UsosApi.getRequestToken()
-            val redirect = OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(Request.Builder().url(UsosApi.getAuthorizeUrl(requestToken)).build()).execute()
-                .use { it.header("Location")!! }
-            val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
-            UsosApi.getAccessToken(requestToken, verifier)
+            signInThroughStandIn()
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
