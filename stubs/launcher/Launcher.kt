@@ -80,7 +80,7 @@ class LauncherRun {
 
         val mainIntent = next("main screen") { it.component?.className == MainActivity::class.java.name }
         val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup()
-        idle()
+        settle(main.get().window.decorView)
         show("Home", main.get())
         (main.get().supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG) as DialogFragment?)
             ?.dialog?.window?.decorView?.let { show("What's new", it) }
@@ -101,6 +101,20 @@ class LauncherRun {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles until the screen's texts stop changing for a second (its data has come), at most 20 s. */
+    private fun settle(root: View) {
+        var last = texts(root)
+        var still = 0
+        repeat(400) {
+            Thread.sleep(50)
+            idle()
+            val now = texts(root)
+            still = if (now == last) still + 1 else 0
+            last = now
+            if (still == 20 && now.size > 1) return
+        }
+    }
 
     private fun show(screen: String, activity: Activity) {
         show(screen, activity.window.decorView)

@@ -4,11 +4,14 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
+import app.resources.storage.PreferenceStore
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +24,7 @@ import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
+import pl.edu.velvaro.mobilny.usosapi.apiVersion
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +81,22 @@ class MainActivityTest {
         assertFalse(isUserLoggedInApi(app))
         assertTrue(activity.isFinishing)
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun unseenChangelogShowsOnceAtStart() {
+        apiVersion = "99.0"
+        try {
+            val changelog = start().supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG) as DialogFragment
+            assertTrue(changelog.dialog!!.findViewById<TextView>(R.id.changelog)!!.text.contains("Attendance lists"))
+            changelog.dismiss()
+            idle()
+            assertNull(start().supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG))
+        } finally {
+            // Robolectric keeps static state between tests: forget the version again.
+            Class.forName("pl.edu.velvaro.mobilny.usosapi.FeaturesCheckerKt").getDeclaredField("apiVersion")
+                .apply { isAccessible = true }.set(null, null)
+            PreferenceStore.needsRefresh = true
+        }
     }
 }
