@@ -1,7 +1,7 @@
 package app.callback;
 
 import retrofit2.Callback;
-import retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1;
+import app.callback.ExecutorCallbackCall.DelegateCallback;
 
 /**
  * Reports a failure of the wrapped call to its callback.
@@ -12,11 +12,11 @@ public final class CallbackFailureRunnable implements Runnable {
      * The anonymous callback from Retrofit's executor call; its this$0 is the call object that is
      * reported to the callback.
      */
-    public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 call;
+    public final DelegateCallback call;
     public final Callback callback;
     public final Throwable failure;
 
-    public CallbackFailureRunnable(DefaultCallAdapterFactory$ExecutorCallbackCall$1 call, Callback callback, Throwable failure) {
+    public CallbackFailureRunnable(DelegateCallback call, Callback callback, Throwable failure) {
         this.call = call;
         this.callback = callback;
         this.failure = failure;

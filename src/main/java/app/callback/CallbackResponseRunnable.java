@@ -3,7 +3,7 @@ package app.callback;
 import java.io.IOException;
 
 import retrofit2.Callback;
-import retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1;
+import app.callback.ExecutorCallbackCall.DelegateCallback;
 import retrofit2.Response;
 
 /**
@@ -14,11 +14,11 @@ public final class CallbackResponseRunnable implements Runnable {
     /**
      * The anonymous callback whose this$0 holds the outer call and its delegate.
      */
-    public final DefaultCallAdapterFactory$ExecutorCallbackCall$1 call;
+    public final DelegateCallback call;
     public final Callback callback;
     public final Response response;
 
-    public CallbackResponseRunnable(DefaultCallAdapterFactory$ExecutorCallbackCall$1 call, Callback callback, Response response) {
+    public CallbackResponseRunnable(DelegateCallback call, Callback callback, Response response) {
         this.call = call;
         this.callback = callback;
         this.response = response;

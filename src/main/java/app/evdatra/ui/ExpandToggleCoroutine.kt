@@ -14,7 +14,7 @@ class ExpandToggleCoroutine(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope, view: View?) {
-        val cardContainer = infoView.findViewById<View>(R.id.cardContainer)
+        val cardContainer = infoView.findViewById<View>(R.id.cardContainer)!!
 
         if (infoView.expandableContent.visibility == View.GONE) {
             // Content is measured at the container's exact width with unbounded height so the full

@@ -15,6 +15,7 @@ import app.resources.storage.PreferenceStore
 import kotlinx.coroutines.launch
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.oauth.OauthTokens
+import pl.edu.velvaro.mobilny.UsosApiModels.users.User
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.getApiRedirectUrl
 
@@ -33,6 +34,7 @@ class LoginActivity : AppCompatActivity() {
         const val AUTO_SIGN_IN = "AUTO_SIGN_IN"
         private const val REQUEST_TOKEN = "REQUEST_TOKEN"
         private const val USER_FIELDS = "id|first_name|last_name|sex|student_status|staff_status|email"
+        private const val CARD_FIELDS = "type|contactless_chip_uid|barcode_number"
     }
 
     private var requestToken: OauthTokens? = null
@@ -106,6 +108,7 @@ class LoginActivity : AppCompatActivity() {
                 UsosApi.getAccessToken(token, verifier)
                 val user = UsosApi.call { getUser(mapOf("fields" to USER_FIELDS)) }
                 AttendanceUser.currentUser = AttendanceUser.fromUser(user)
+                cacheNfcCard(user)
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 })
@@ -116,6 +119,15 @@ class LoginActivity : AppCompatActivity() {
             }
         }
         return true
+    }
+
+    /**
+     * Keeps the user's card that has a contactless chip, with the user, for NfcCardHostApduService.
+     */
+    private suspend fun cacheNfcCard(user: User) {
+        val card = UsosApi.call { getUserCards(mapOf("fields" to CARD_FIELDS)) }.firstOrNull { it.contactlessChipUid != null }
+        PreferenceStore.set(PreferenceStore.PreferenceKey.NFC_CARD, card)
+        PreferenceStore.set(PreferenceStore.PreferenceKey.NFC_CARD_USER, card?.let { user })
     }
 
     private fun failed() {

@@ -42,7 +42,7 @@ class NfcCardActivity : AppCompatActivity() {
 
         user = cardUser
         card = nfcCard
-        nfcCardImageView = findViewById(R.id.nfcCardImageView)
+        nfcCardImageView = findViewById(R.id.nfcCardImageView)!!
 
         // A null card type throws here; any type without a renderer leaves the image view
         // unrendered.

@@ -13,6 +13,7 @@ import pl.edu.velvaro.mobilny.UsosApiModels.cards.Card
 import pl.edu.velvaro.mobilny.UsosApiModels.users.User
 import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
+import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import usos.util.logDebug
 import java.math.BigInteger
 import java.util.Date
@@ -28,6 +29,13 @@ class NfcCardHostApduService : HostApduService() {
         var lastToastTime: Date? = null
     }
     val toastIntervalMs = 2000
+
+    override fun onCreate() {
+        super.onCreate()
+        // A reader may start the service without the app's screens: the store and settings are read here.
+        PreferenceStore.init(applicationContext)
+        UsosApi.init(applicationContext)
+    }
 
     override fun processCommandApdu(commandApdu: ByteArray?, extras: Bundle?): ByteArray {
         try {

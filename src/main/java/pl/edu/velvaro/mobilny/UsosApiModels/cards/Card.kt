@@ -5,11 +5,14 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
- * contactlessChipUid is the chip's UID in hex, the value an NFC reader gets back.
+ * contactlessChipUid is the chip's UID in hex, the value an NFC reader gets back; barcodeNumber is
+ * the number printed on the card.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class Card(
     var type: CardType? = null,
     @JsonProperty("contactless_chip_uid")
-    var contactlessChipUid: String? = null
+    var contactlessChipUid: String? = null,
+    @JsonProperty("barcode_number")
+    var barcodeNumber: String? = null
 ) : Serializable
