@@ -25,8 +25,8 @@ class EmployeeListItemView(
    */
   init {
     LayoutInflater.from(context).inflate(R.layout.fragment_employee_list_item, this)
-    nameView = findViewById(R.id.textViewName)
-    typeView = findViewById(R.id.textViewType)
-    applySelectableBackground(this, context, true)
+    nameView = findViewById(R.id.textViewName)!!
+    typeView = findViewById(R.id.textViewType)!!
+    applySelectableBackground(context, true)
   }
 }

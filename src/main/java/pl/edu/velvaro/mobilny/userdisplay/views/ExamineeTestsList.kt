@@ -15,8 +15,8 @@ class ExamineeTestsList(context: Context, attrs: AttributeSet) : LinearLayout(co
         // Inflating with this as root attaches the layout's children here, so the findViewById
         // calls below resolve inside it.
         LayoutInflater.from(context).inflate(R.layout.fragment_employee_item_container, this)
-        titleView = findViewById(R.id.textViewTitle)
-        container = findViewById(R.id.layoutContainer)
+        titleView = findViewById(R.id.textViewTitle)!!
+        container = findViewById(R.id.layoutContainer)!!
 
         // Shares its layout with other lists; only this title tells them apart.
         titleView.text = resources.getString(R.string.fragment_user_student_tests)

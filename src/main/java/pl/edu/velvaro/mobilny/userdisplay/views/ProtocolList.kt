@@ -15,8 +15,8 @@ class ProtocolList(context: Context, attrs: AttributeSet) : LinearLayout(context
         // Inflating with this as root attaches the layout's children here, so the findViewById
         // calls below resolve inside it.
         LayoutInflater.from(context).inflate(R.layout.fragment_employee_item_container, this)
-        titleView = findViewById(R.id.textViewTitle)
-        container = findViewById(R.id.layoutContainer)
+        titleView = findViewById(R.id.textViewTitle)!!
+        container = findViewById(R.id.layoutContainer)!!
 
         // Same layout as other lists; the title string is the only difference.
         titleView.text = resources.getString(R.string.fragment_user_student_protocols)
