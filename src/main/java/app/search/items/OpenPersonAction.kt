@@ -20,7 +20,7 @@ class OpenPersonAction(
         if (user.userId != null) {
             UserDisplayFragment().apply {
                 arguments = bundleOf("USER_ID" to user.userId)
-                showFragment(this, host)
+                showFragment(this, this@OpenPersonAction.host)
             }
         }
     }

@@ -21,7 +21,7 @@ class OpenUnitWithIdAction(
             UnitFragment().apply {
                 // The key matches the one OpenUnitAction sends to UnitFragment.
                 arguments = bundleOf("UNIT_ID" to unit.unitId)
-                showFragment(this, host)
+                showFragment(this, this@OpenUnitWithIdAction.host)
             }
         }
     }

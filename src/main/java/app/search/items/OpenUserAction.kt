@@ -18,7 +18,7 @@ class OpenUserAction(
             UserDisplayFragment().apply {
                 // The bundle key is the same one OpenPersonAction uses for this fragment.
                 arguments = bundleOf("USER_ID" to user.userId)
-                showFragment(this, host)
+                showFragment(this, this@OpenUserAction.host)
             }
         }
     }

@@ -18,7 +18,7 @@ class PersonCardView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.fragment_search_list_item_employee_card, this)
     }
-    val personView: PersonView = findViewById(R.id.personView)
-    val textViewPrimary: TextView = findViewById(R.id.textViewPrimary)
-    val textViewSecondary: TextView = findViewById(R.id.textViewSecondary)
+    val personView: PersonView = findViewById(R.id.personView)!!
+    val textViewPrimary: TextView = findViewById(R.id.textViewPrimary)!!
+    val textViewSecondary: TextView = findViewById(R.id.textViewSecondary)!!
 }

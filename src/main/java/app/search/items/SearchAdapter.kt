@@ -2,7 +2,6 @@ package app.search.items
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
         const val TYPE_PERSON = 11
         const val TYPE_COURSE = 12
         const val TYPE_UNIT = 13
+        const val TYPE_EMPLOYEE = 14
     }
 
     private val activity get() = mainView.context as FragmentActivity
@@ -31,7 +31,8 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is GroupHeaderItem -> TYPE_GROUP
-        is PersonSelection, is EmployeeItem -> TYPE_PERSON
+        is PersonSelection -> TYPE_PERSON
+        is EmployeeItem -> TYPE_EMPLOYEE
         is CourseItem -> TYPE_COURSE
         is UnitItem -> TYPE_UNIT
         else -> super.getItemViewType(position)
@@ -39,10 +40,8 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_GROUP -> RowHolder(initItemView(CategoryItemView(parent.context)))
-        TYPE_PERSON -> RowHolder(initItemView(TextView(parent.context).apply {
-            val padding = (16 * resources.displayMetrics.density).toInt()
-            setPadding(padding, padding / 2, padding, padding / 2)
-        }))
+        TYPE_PERSON -> RowHolder(initItemView(UserCardView(parent.context)))
+        TYPE_EMPLOYEE -> RowHolder(initItemView(PersonCardView(parent.context)))
         TYPE_COURSE -> RowHolder(initItemView(CourseItemView(parent.context)))
         TYPE_UNIT -> RowHolder(initItemView(UnitItemView(parent.context)))
         else -> super.onCreateViewHolder(parent, viewType)
@@ -59,8 +58,21 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
                 textViewCategory.text = item.title
                 textViewMoreText.setOnClickListener { launch(it, InvokeCallbackAction(item.onMore)) }
             }
-            is PersonSelection -> (view as TextView).text = item.user.fullName
-            is EmployeeItem -> (view as TextView).text = listOfNotNull(item.employee.personName?.fullName, item.key).joinToString("\n")
+            // A student opens the person screen; the mail button offers the ways to write.
+            is PersonSelection -> (view as UserCardView).personView.apply {
+                bindUser(item.user)
+                setOnPersonClickListener(OpenPersonAction(item, activity.supportFragmentManager))
+                setOnMailClickListener(BindPersonAction(this, item, activity.supportFragmentManager))
+            }
+            // An employee: the person with the first contact; the contact opens the employee's unit, if any.
+            is EmployeeItem -> (view as PersonCardView).apply {
+                item.employee.personName?.let { personView.bindUser(it) }
+                personView.setOnPersonClickListener(OpenUserAction(activity.supportFragmentManager))
+                personView.setOnMailClickListener(DispatchResultAction(this, activity.supportFragmentManager))
+                textViewPrimary.text = item.key
+                textViewSecondary.text = listOf(item.value, item.extraValue).filter { it.isNotBlank() }.joinToString(", ")
+                textViewSecondary.setOnClickListener { launch(it, OpenUnitWithIdAction(item, activity.supportFragmentManager)) }
+            }
             is CourseItem -> (view as CourseItemView).apply {
                 textViewCourseName.text = item.courseName
                 textViewCourseId.text = item.courseId.ifEmpty { item.courseType }

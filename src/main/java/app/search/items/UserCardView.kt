@@ -17,5 +17,5 @@ class UserCardView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.user_card_view, this)
     }
-    val personView: PersonView = findViewById(R.id.personView)
+    val personView: PersonView = findViewById(R.id.personView)!!
 }
