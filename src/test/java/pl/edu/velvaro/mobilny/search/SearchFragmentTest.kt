@@ -10,6 +10,10 @@ import app.search.items.SearchAdapter
 import app.search.model.GroupHeaderItem
 import app.search.model.PersonSelection
 import app.search.model.UnitItem
+import app.search.model.EmployeeItem
+import app.search.items.PersonCardView
+import app.search.items.UserCardView
+import pl.edu.velvaro.mobilny.userdisplay.UserDisplayFragment
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -112,5 +116,28 @@ class SearchFragmentTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is UnitFragment }
         val unit = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as UnitFragment
         assertEquals("W1", unit.requireArguments().getString("UNIT_ID"))
+    }
+
+    @Test
+    fun studentAndEmployeeRowsOpenThePerson() {
+        val fragment = search("zieli")
+        waitFor { items(fragment).any { it is EmployeeItem } }
+        val adapter = fragment.recyclerView.adapter as SearchAdapter
+        val position = adapter.items.indexOfFirst { it is EmployeeItem }
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(position))
+        adapter.onBindViewHolder(holder, position)
+        (holder.itemView as PersonCardView).personView.getChildAt(0).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is UserDisplayFragment }
+        val person = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as UserDisplayFragment
+        assertEquals("1002", person.requireArguments().getString("USER_ID"))
+
+        val students = search("kowal")
+        waitFor { items(students).any { it is PersonSelection } }
+        val studentAdapter = students.recyclerView.adapter as SearchAdapter
+        val row = studentAdapter.onCreateViewHolder(FrameLayout(activity), studentAdapter.getItemViewType(1))
+        studentAdapter.onBindViewHolder(row, 1)
+        (row.itemView as UserCardView).personView.getChildAt(0).performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? UserDisplayFragment)?.arguments?.getString("USER_ID") == "2001" }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is UserDisplayFragment)
     }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import app.attendance.model.AttendanceUser
+import app.attendance.model.user.Gender
+import app.groups.ui.model.GroupDetails
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +92,22 @@ class UnitAndMailScreensTest {
         assertEquals("anna.nowak@uni.example", sent["to"].asText())
         assertEquals("Exam", sent["subject"].asText())
         assertEquals("See you at ten", sent["content"].asText())
+    }
+
+    @Test
+    fun messageToAGroupReachesEveryMember() {
+        val users = listOf("1001", "2001", "2003").map { id ->
+            AttendanceUser(id, null, null, null, null, null, null, Gender.MALE)
+        }
+        val group = GroupDetails("504", "2", "INF110", "2026/27-Z", null, null, users.take(1), users + users[1],
+            emptyList(), emptyList())
+        show(UsosMailSendMessageFragment().apply { arguments = bundleOf("UMAIL_GROUP" to group) })
+        val view = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        view.requireViewById<EditText>(R.id.umail_subject).setText("Lab")
+        view.requireViewById<EditText>(R.id.umail_content).setText("Moved to room 302")
+        view.requireViewById<Button>(R.id.umail_send).performClick()
+        waitFor { standIn.state.outbox.isNotEmpty() }
+        assertEquals(listOf("anna.nowak@uni.example", "jan.kowalski@stud.uni.example", "tomasz.nowakowski@stud.uni.example"),
+            standIn.state.outbox.map { it["to"].asText() })
     }
 }
