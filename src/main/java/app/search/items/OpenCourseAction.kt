@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.course.CourseFragment
 
 /**
- * Click action for a course search result. It opens the course screen only when both identifiers
- * are present, so a partial item does nothing.
+ * Click action for a course search result. It opens the course screen when the course id is
+ * present; a search result names no term, so the screen then shows the course without an edition.
  */
 class OpenCourseAction(
     private val course: CourseItem,
@@ -18,12 +18,12 @@ class OpenCourseAction(
 ) : suspend (CoroutineScope, View?) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope, view: View?) {
-        if (course.courseId.isNotBlank() && course.termId.isNotBlank()) {
+        if (course.courseId.isNotBlank()) {
             CourseFragment().apply {
                 // The fragment reads these bundle keys, so renaming either one breaks the lookup
                 // on the other side.
-                arguments = bundleOf("COURSE_ID" to course.courseId, "TERM_ID" to course.termId)
-                showFragment(this, host)
+                arguments = bundleOf("COURSE_ID" to course.courseId, "TERM_ID" to course.termId.ifBlank { null })
+                showFragment(this, this@OpenCourseAction.host)
             }
         }
     }

@@ -249,7 +249,8 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
                     CourseItem(
                             courseName = it.title.orEmpty(),
                             courseType = formatOrDash(it.startDate),
-                            code = it.emails.firstOrNull()?.address.orEmpty()
+                            code = it.emails.firstOrNull()?.address.orEmpty(),
+                            courseId = it.id.orEmpty()
                     )
                 })
 
