@@ -5,6 +5,7 @@ import app.resources.model.EmailAddress
 import app.viewmodel.TimestampedValue
 import pl.edu.velvaro.mobilny.UsosApiModels.LangDict
 import pl.edu.velvaro.mobilny.UsosApiModels.tt.ClassgroupDate
+import java.io.Serializable
 
 /** What the group screen shows: the group's course, people, meetings and mail addresses. */
 data class GroupDetails(
@@ -20,4 +21,4 @@ data class GroupDetails(
     /** Everyone's addresses, sorted, without duplicates. */
     val emails: List<EmailAddress>,
     override var lastUpdateTimestampMs: Long = System.currentTimeMillis(),
-) : TimestampedValue
+) : TimestampedValue, Serializable
