@@ -14,7 +14,7 @@ class AttendanceEditDialog @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr), ResultListenerView<AttendanceMode> {
-    private val binding: AttendanceEditDialogBinding
+    val binding: AttendanceEditDialogBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -26,7 +26,7 @@ class AttendanceEditDialog @JvmOverloads constructor(
     /**
      * Order sets search order; if several buttons were checked, the first match wins.
      */
-    private val modePairs = listOf(
+    val modePairs = listOf(
         AttendanceMode.PRESENCE to binding.radioButtonPresent,
         AttendanceMode.INTRAMURAL to binding.radioButtonIntramural,
         AttendanceMode.REMOTE to binding.radioButtonRemote,

@@ -13,14 +13,14 @@ class AttendanceItemView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, null, defStyle) {
-    private val binding: AttendanceItemBinding
+    val binding: AttendanceItemBinding
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(R.layout.attendance_item, this, false).also {
+        val view = inflater.inflate(R.layout.attendance_item, this, false).also {
             addView(it)
-            binding = AttendanceItemBinding.bind(it)
         }
+        binding = AttendanceItemBinding.bind(view)
     }
 
     /**

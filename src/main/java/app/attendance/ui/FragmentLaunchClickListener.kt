@@ -10,7 +10,7 @@ class FragmentLaunchClickListener (val fragment: AttendanceFragment): View.OnCli
         // Saving runs in the fragment's lifecycle scope, so it is cancelled if the fragment is
         // destroyed before it finishes.
         fragment.lifecycleScope.launch {
-            fragment.saveAttendanceList()
+            SaveAttendanceListLambda(fragment)()
         }
     }
 }

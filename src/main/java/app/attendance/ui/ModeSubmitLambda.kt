@@ -12,7 +12,7 @@ class ModeSubmitLambda(private val factory: ModeLambdaFactory, private val mode:
      */
     override fun invoke(user: UserModel) {
         with(factory.fragment) {
-            lifecycleScope.launchWhenStarted(PersonModeCoroutine(this, user, mode, null))
+            lifecycleScope.launchWhenStarted { personModeCoroutine(factory.fragment, user, mode) }
         }
     }
 }

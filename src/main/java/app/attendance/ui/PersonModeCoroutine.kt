@@ -13,7 +13,7 @@ suspend fun personModeCoroutine(fragment: AttendanceFragment, person: Attendance
 
     dialog.binding.textViewPerson.text = person.displayName()
     dialog.modePairs.forEach { (mode, view) ->
-        view.text = dialog.context.getString(stringIds.getValue(mode).getValue(person.attendanceKey))
+        view.text = dialog.context.getString(AttendanceStringIds.stringIds.getValue(mode).getValue(person.attendanceKey))
     }
     dialog.listMode = listMode
 

@@ -14,7 +14,7 @@ import usos.util.showResultDialog
 class SaveAttendanceListLambda(val fragment: AttendanceFragment) {
     suspend operator fun invoke() {
         // A dismissed dialog yields null, and then nothing is sent and the screen stays as it is.
-        val result = showResultDialog(ResultDialog(fragment.requireContext()), fragment.requireContext()) ?: return
+        val result = showResultDialog(AttendanceModeSelectView(fragment.requireContext()), fragment.requireContext()) ?: return
         runCatching {
             if(result.deleteRequested) deleteAttendanceList(fragment.attendanceList.id)
             else result.mode?.let { changeAttendanceListMode(fragment.attendanceList.id, it) }
@@ -33,7 +33,7 @@ class SaveAttendanceListLambda(val fragment: AttendanceFragment) {
                     "group_number" to fragment.args.groupNumber
                 )
             ).clearCacheAndReload()
-            fragment.popBackStackIfNeeded()
+            popBackStackIfNeeded(fragment)
         }
     }
 }

@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent
 
 class UserListAdapter(
-    values: Array<AdapterItem>,
+    values: Array<out AdapterItem>,
     private val onItemClick: ((Bundle) -> Unit)? = null,
 ) : BaseItemAdapter(values) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

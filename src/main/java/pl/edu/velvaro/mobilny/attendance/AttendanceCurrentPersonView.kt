@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.mobile.core.shared.databinding.AttendanceCurrentPersonBinding
+import app.attendance.model.AttendanceUser
+import app.ui.binding.AttendanceCurrentPersonBinding
 import pl.edu.prz.mobilny.R
 
 /**
@@ -24,5 +25,11 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         val nestedRoot = layoutInflater.inflate(R.layout.attendance_current_person, this, false)
         addView(nestedRoot)
         binding = AttendanceCurrentPersonBinding.bind(nestedRoot)
+    }
+
+    /** Shows the student being marked now with their one-based number, e.g. "3.". */
+    fun setData(position: Int, student: AttendanceUser) {
+        binding.position.text = "$position."
+        binding.person.text = student.displayName()
     }
 }

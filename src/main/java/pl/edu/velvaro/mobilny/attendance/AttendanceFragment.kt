@@ -32,7 +32,7 @@ import app.attendance.ui.AttendanceStringIds
 import app.attendance.ui.FragmentLaunchClickListener
 import app.attendance.ui.GroupId
 import app.attendance.ui.ModeClickListener
-import app.attendance.ui.ModeClickListenerFactory
+import app.attendance.ui.ModeLambdaFactory as ModeClickListenerFactory
 import app.attendance.ui.UpdateAttendanceLambda
 import app.attendance.ui.UserListAdapter
 import app.timetable.picker.showOkDialog
@@ -54,7 +54,7 @@ class AttendanceFragment :
         // Throws on first access if the fragment was created without a "course_unit" argument.
         arguments?.getSerializable("course_unit") as CourseUnit
     }
-    private val groupId: GroupId by lazy {
+    val args: GroupId by lazy {
         // Throws on first access if the fragment was created without a "group_id" argument.
         arguments?.getSerializable("group_id") as GroupId
     }
@@ -63,19 +63,19 @@ class AttendanceFragment :
 
     private lateinit var binding: AttendanceBinding
 
-    private lateinit var list: AttendanceList
+    lateinit var attendanceList: AttendanceList
 
     override fun bindModel(model: AttendanceListModel) {
-        list = model.list
+        attendanceList = model.list
         with(binding.listHeader) {
-            setAddButtonVisible(false)
+            isAddButtonVisible = false
             // Editing is offered only while no student has been marked in any mode.
-            setEditButtonVisible(model.checkedStudents.values.all { it.isEmpty() })
-            bindCourse(courseUnit, groupId.groupNumber)
+            isEditButtonVisible = model.checkedStudents.values.all { it.isEmpty() }
+            bindCourse(courseUnit, args.groupNumber)
             setOnClickListener(FragmentLaunchClickListener(this@AttendanceFragment))
         }
         with(binding.header) {
-            setGotoArrowVisible(false)
+            isGotoArrowVisible = false
             setData(model.list)
         }
         listOf(
@@ -229,7 +229,7 @@ class AttendanceFragment :
         }
         val nextStudents = model.notCheckedStudents
         binding.remainingPeople.adapter =
-            UserListAdapter(*nextStudents.keys.sorted().drop(1).map {
+            UserListAdapter(nextStudents.keys.sorted().drop(1).map {
                 AttendanceItemBuilder(
                     "",
                     "",
@@ -274,14 +274,13 @@ class AttendanceFragment :
         snackbar = null
     }
 
-    private fun changeUserMode(
+    fun changeUserMode(
         attendanceMode: AttendanceMode,
         userModel: AttendanceUser,
         oldMode: AttendanceMode?
     ) {
         // The indefinite snackbar stays until onBackgroundResults or the error dialog dismisses it.
-        snackbar = showSnackbar(
-            binding.root,
+        snackbar = binding.root.showSnackbar(
             requireContext().getString(
                 R.string.attendance_posting_message,
                 userModel.fullName
@@ -289,13 +288,12 @@ class AttendanceFragment :
             Snackbar.LENGTH_INDEFINITE
         )
         val viewModel = viewModel
-        viewModel.viewModelScope.launch(
-            block = ViewModelLaunchCoroutine(
+        viewModel.viewModelScope.launch {
+            ViewModelLaunchCoroutine(
                 viewModel,
-                UpdateAttendanceLambda(viewModel, userModel, attendanceMode, null),
-                null
-            )
-        )
+                UpdateAttendanceLambda(viewModel, userModel, attendanceMode)::invoke
+            ).run()
+        }
         // The model is updated locally right after the request is launched, so the screen moves on
         // before the server answers; an ApiException later shows a dialog that reloads the real
         // state.

@@ -12,7 +12,7 @@ import app.resources.StyleableIds
 import app.attendance.ui.AttendanceStatus
 import app.attendance.ui.ExpandClickListener
 import app.attendance.ui.UserListAdapter
-import app.core.base.common.databinding.AttendanceModeGroupBinding
+import app.ui.binding.AttendanceModeGroupBinding
 import app.attendance.model.AttendanceUser as UserModel
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
@@ -22,7 +22,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: AttendanceModeGroupBinding
+    val binding: AttendanceModeGroupBinding
     private var onItemClickListener: ((UserModel) -> Unit)? = null
 
     companion object {
@@ -45,14 +45,13 @@ class AttendanceModeGroup @JvmOverloads constructor(
         )
     }
 
-    @Suppress("UNUSED_EXPRESSION")
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = AttendanceModeGroupBinding.inflate(inflater, this, true)
 
         // The first styled attribute selects which attendance mode this group shows
         val styledAttributes = context.theme.obtainStyledAttributes(
-            attrs, StyleableIds.attendanceModeGroup, 0, 0
+            attrs, R.styleable.AttendanceModeGroup, 0, 0
         )
         // The attribute's integer is an index into AttendanceStatus order, so reordering the enum
         // changes which mode each layout shows; an out-of-range value throws. With no attribute

@@ -13,7 +13,7 @@ class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel
     /**
      * Throws at construction when the bundle has no "list" entry.
      */
-    private val attendanceList = requireNotNull(arguments.getSerializable("list")) as AttendanceList
+    val attendanceList = requireNotNull(arguments.getSerializable("list")) as AttendanceList
 
     override suspend fun fetchFromApi(): AttendanceListModel {
         // Entries with a mode are grouped by it; the others are numbered from 1

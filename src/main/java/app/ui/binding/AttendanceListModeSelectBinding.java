@@ -15,10 +15,10 @@ import pl.edu.prz.mobilny.R;
 /**
  * Binding for the attendance mode selection dialog layout.
  */
-public final class AttendanceModeSelectBinding {
-    public final Button confirmButton;
+public final class AttendanceListModeSelectBinding {
+    public final Button confirm;
 
-    public final Button deleteButton;
+    public final Button delete;
 
     public final RadioButton radioHybrid;
 
@@ -29,9 +29,9 @@ public final class AttendanceModeSelectBinding {
     /**
      * Radio group and description view are checked during inflation but not stored.
      */
-    public AttendanceModeSelectBinding(ConstraintLayout rootView, Button confirmButton2, Button deleteButton2, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, RadioGroup radioGroup, TextView descriptionView) {
-        this.confirmButton = confirmButton2;
-        this.deleteButton = deleteButton2;
+    public AttendanceListModeSelectBinding(ConstraintLayout rootView, Button confirmButton2, Button deleteButton2, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, RadioGroup radioGroup, TextView descriptionView) {
+        this.confirm = confirmButton2;
+        this.delete = deleteButton2;
         this.radioHybrid = radioButton;
         this.radioIntramural = radioButton2;
         this.radioRemote = radioButton3;
@@ -40,7 +40,7 @@ public final class AttendanceModeSelectBinding {
     /**
      * Inflates unattached so the parent's layout params apply, then adds to the parent if asked.
      */
-    public static AttendanceModeSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static AttendanceListModeSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.attendance_list_mode_select, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -71,7 +71,7 @@ public final class AttendanceModeSelectBinding {
                                 if (textViewDescription != null) {
                                     // The root is cast to ConstraintLayout, so the layout's top
                                     // element must be one.
-                                    return new AttendanceModeSelectBinding((ConstraintLayout) root, confirm, delete, radioHybrid, radioButtonIntramural, radioRemote, radioGroup, textViewDescription);
+                                    return new AttendanceListModeSelectBinding((ConstraintLayout) root, confirm, delete, radioHybrid, radioButtonIntramural, radioRemote, radioGroup, textViewDescription);
                                 }
                             }
                         }
