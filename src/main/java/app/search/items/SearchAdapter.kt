@@ -76,6 +76,7 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
             is CourseItem -> (view as CourseItemView).apply {
                 textViewCourseName.text = item.courseName
                 textViewCourseId.text = item.courseId.ifEmpty { item.courseType }
+                setOnClickListener { launch(it, OpenCourseAction(item, activity.supportFragmentManager)) }
             }
             is UnitItem -> (view as UnitItemView).apply {
                 textViewUnitName.text = item.name
