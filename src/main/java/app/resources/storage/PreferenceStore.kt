@@ -48,8 +48,10 @@ object PreferenceStore {
 
     fun saveCache(name: String, value: Any?) = write("cache_$name", value)
 
+    /** Drops the model cached under [name] and the collection of models kept under it. */
     fun deleteCache(name: String) {
         write("cache_$name", null)
+        write("store_$name", null)
     }
 
     @Synchronized
