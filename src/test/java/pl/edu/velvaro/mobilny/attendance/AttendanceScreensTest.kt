@@ -1,6 +1,7 @@
 package pl.edu.velvaro.mobilny.attendance
 
 import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
@@ -24,6 +25,7 @@ import app.attendance.ui.ListsItem
 import app.attendance.ui.StatsItem
 import app.attendance.ui.SummaryItem
 import app.timetable.picker.showFragment
+import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -172,6 +174,21 @@ class AttendanceScreensTest {
         waitFor { heldMark("1", "2002") == "justified_absence" }
         assertEquals("0", absent.binding.count.text.toString())
         assertEquals("1", group(screen, R.id.groupJustified).binding.count.text.toString())
+    }
+
+    @Test
+    fun aMarkTheStandInRefusesShowsTheDialogAndTheListIsReloaded() {
+        val adapter = lists("502", "1")
+        row(adapter, adapter.items.indexOfFirst { it is ListsItem && it.list.id == "1" }).performClick()
+        val screen = screen()
+        val present = await { group(screen, R.id.groupPresent).takeIf { it.binding.count.text.toString() == "1" } }
+        (standIn.state.attendanceLists.getValue("1")["entries"] as ObjectNode).remove("2003")
+
+        screen.requireView().findViewById<View>(R.id.buttonPresent)!!.performClick()
+        assertEquals(activity.getString(R.string.attendance_posting_error), dialogMessage())
+        assertEquals("2", present.binding.count.text.toString())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { present.binding.count.text.toString() == "1" }
     }
 
     @Test
