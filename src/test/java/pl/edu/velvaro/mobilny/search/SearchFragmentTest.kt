@@ -10,6 +10,7 @@ import app.search.items.SearchAdapter
 import app.search.model.GroupHeaderItem
 import app.search.model.PersonSelection
 import app.search.model.UnitItem
+import app.search.model.CourseItem
 import app.search.model.EmployeeItem
 import app.search.items.PersonCardView
 import app.search.items.UserCardView
@@ -32,6 +33,7 @@ import pl.edu.velvaro.mobilny.base.adapters.LoadMoreItem
 import pl.edu.velvaro.mobilny.base.adapters.PlaceholderItem
 import pl.edu.velvaro.mobilny.search.views.SelectorView
 import pl.edu.velvaro.mobilny.units.UnitFragment
+import pl.edu.velvaro.mobilny.course.CourseFragment
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import stubs.usosapi.UsosApiStandIn
@@ -105,17 +107,25 @@ class SearchFragmentTest {
     }
 
     @Test
-    fun aUnitRowOpensTheUnit() {
-        val fragment = search("mathematics")
-        waitFor { items(fragment).any { it is UnitItem } }
-        val adapter = fragment.recyclerView.adapter as SearchAdapter
-        val position = adapter.items.indexOfFirst { it is UnitItem }
-        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(position))
-        adapter.onBindViewHolder(holder, position)
-        holder.itemView.performClick()
+    fun unitAndCourseRowsOpenTheirScreens() {
+        clickFirstRow(search("mathematics")) { it is UnitItem }
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is UnitFragment }
         val unit = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as UnitFragment
         assertEquals("W1", unit.requireArguments().getString("UNIT_ID"))
+
+        clickFirstRow(search("analysis")) { it is CourseItem }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is CourseFragment }
+        val course = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as CourseFragment
+        assertEquals("MAT101", course.requireArguments().getString("COURSE_ID"))
+    }
+
+    private fun clickFirstRow(fragment: SearchFragment, row: (Any) -> Boolean) {
+        waitFor { items(fragment).any(row) }
+        val adapter = fragment.recyclerView.adapter as SearchAdapter
+        val position = adapter.items.indexOfFirst(row)
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(position))
+        adapter.onBindViewHolder(holder, position)
+        holder.itemView.performClick()
     }
 
     @Test
