@@ -10,5 +10,5 @@ import kotlin.coroutines.suspendCoroutine
  * cancelled.
  */
 suspend fun FragmentManager.showDatePicker(): Calendar = suspendCoroutine { continuation ->
-    AsyncDatePickerFragment().also { it.continuation = continuation }.show(this, "date_picker")
+    AsyncDatePickerFragment().also { it.continuation = continuation }.show(this, "datePicker")
 }

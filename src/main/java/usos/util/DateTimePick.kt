@@ -1,7 +1,6 @@
 package usos.util
 
 import androidx.fragment.app.FragmentManager
-import pl.edu.velvaro.mobilny.apputils.AsyncDatePickerFragment
 import pl.edu.velvaro.mobilny.apputils.AsyncTimePickerFragment
 import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
@@ -11,9 +10,7 @@ import kotlin.coroutines.suspendCoroutine
  * DatePickCancelledException.
  */
 suspend fun pickDateTime(fragmentManager: FragmentManager): Calendar {
-    val date = suspendCoroutine<Calendar> { continuation ->
-        AsyncDatePickerFragment().also { it.continuation = continuation }.show(fragmentManager, "datePicker")
-    }
+    val date = fragmentManager.showDatePicker()
     val (hour, minute) = suspendCoroutine<Pair<Int, Int>> { continuation ->
         AsyncTimePickerFragment().also { it.continuation = continuation }.show(fragmentManager, "timePicker")
     }
