@@ -11,6 +11,9 @@ import java.io.File
 import java.io.Serializable
 import pl.edu.velvaro.mobilny.LoginActivity
 
+const val PREFERENCES_TOKEN_TAG = "preferences_TOKEN"
+const val PREFERENCES_TOKEN_SECRET_TAG = "preferences_TOKEN_SECRET"
+
 /**
  * Returns false only for a null context; otherwise returns whether every cache file was deleted.
  */
@@ -57,3 +60,12 @@ fun fragmentNeedLogin(context: Context?, scopes: List<String> = UsosApi.defaultS
         putExtra("AUTO_SIGN_IN", autoSignIn)
     })
 }
+
+fun isUserLoggedInApi(applicationContext: Context): Boolean {
+    val sharedPref = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+    // Both token and secret must be non-empty; a missing key reads as empty.
+    return (sharedPref.getString(PREFERENCES_TOKEN_TAG, "")!!.isNotEmpty() &&
+            sharedPref.getString(PREFERENCES_TOKEN_SECRET_TAG, "")!!.isNotEmpty())
+}
+
+fun getApiRedirectUrl() = "pl.edu.prz.mobilny://usos_api_redirect"
