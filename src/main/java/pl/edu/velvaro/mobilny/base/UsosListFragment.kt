@@ -21,7 +21,7 @@ import pl.edu.velvaro.mobilny.base.adapters.PlaceholderItem
  * A screen showing its model as a list: [buildItems] turns the model into rows and [createAdapter]
  * shows them. The list can start with a header row ([showHeader]), shows [emptyTextRes] and
  * [emptyImageRes] when it has no rows, and can be filtered locally through the toolbar's search
- * action ([searchEnabled], [filterElements]) and ordered ([getDefaultSortOrder], [sortElements]).
+ * action ([searchEnabled], [filterElements]).
  */
 abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmClass: KClass<VM>) : UsosFragment<VM, M>(vmClass) {
     lateinit var listBinding: ListScreenBinding
@@ -45,9 +45,6 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmC
     var currentQuery: String = ""
         private set
 
-    var sortOrder: Int = getDefaultSortOrder()
-        private set
-
     private var builtElements: List<AdapterItem>? = null
 
     abstract fun createAdapter(elements: List<AdapterItem>): RecyclerView.Adapter<*>?
@@ -59,11 +56,6 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmC
      */
     open fun filterElements(query: String, elements: List<AdapterItem>): List<AdapterItem> =
             elements.filter { it.toString().contains(query, ignoreCase = true) }
-
-    /**
-     * Orders the rows for [sortOrder]; order 0 keeps them as built.
-     */
-    open fun sortElements(sortOrder: Int, elements: List<AdapterItem>): List<AdapterItem> = elements
 
     open fun getDefaultSortOrder(): Int = 0
 
@@ -86,18 +78,12 @@ abstract class UsosListFragment<VM : UsosViewModel<M>, M : TimestampedValue>(vmC
         showElements()
     }
 
-    fun setSortOrder(order: Int) {
-        if (!isSelectionEnabled()) return
-        sortOrder = order
-        showElements()
-    }
-
     private fun showElements() {
         val elements = builtElements ?: return
         val header = if (showHeader) elements.take(1) else emptyList()
         var rows = elements.drop(header.size)
         if (currentQuery.isNotBlank()) rows = filterElements(currentQuery, rows)
-        updateElements(header + sortElements(sortOrder, rows))
+        updateElements(header + rows)
     }
 
     /**
