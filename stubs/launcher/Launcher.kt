@@ -33,14 +33,13 @@ import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import stubs.usosapi.UsosApiStandIn
 
 object Launcher {
-    var baseUrl = ""
     const val BASE_URL_PROPERTY = "launcher.baseUrl"
 
     @JvmStatic
     fun main(args: Array<String>) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         val standIn = UsosApiStandIn.start(0)
-        baseUrl = standIn.baseUrl
+        val baseUrl = standIn.baseUrl
         // The run below loads its classes again in Robolectric's sandbox: hand the address over there.
         System.setProperty(BASE_URL_PROPERTY, baseUrl)
         println("University API stand-in on $baseUrl")
