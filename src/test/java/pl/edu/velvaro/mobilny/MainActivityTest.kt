@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import app.resources.storage.PreferenceStore
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +24,7 @@ import pl.edu.velvaro.mobilny.dashboard.DashboardFragment
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
 import pl.edu.velvaro.mobilny.usosapi.apiVersion
+import pl.edu.velvaro.mobilny.usosapi.forgetApiVersion
 import pl.edu.velvaro.mobilny.usosapi.isUserLoggedInApi
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,9 +94,7 @@ class MainActivityTest {
             assertNull(start().supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG))
         } finally {
             // Robolectric keeps static state between tests: forget the version again.
-            Class.forName("pl.edu.velvaro.mobilny.usosapi.FeaturesCheckerKt").getDeclaredField("apiVersion")
-                .apply { isAccessible = true }.set(null, null)
-            PreferenceStore.needsRefresh = true
+            forgetApiVersion()
         }
     }
 }

@@ -73,3 +73,10 @@ fun assertSignedWith(request: RecordedRequest, form: Map<String, String>, tokenS
     assertEquals("HMAC-SHA1", oauth["oauth_signature_method"])
     assertEquals(OauthSigner.signature(request.method, url, params, "secret", tokenSecret), oauth["oauth_signature"])
 }
+
+/** Robolectric keeps static state between tests: forgets the API version (its setter ignores null) and what the store read. */
+fun forgetApiVersion() {
+    Class.forName("pl.edu.velvaro.mobilny.usosapi.FeaturesCheckerKt").getDeclaredField("apiVersion")
+        .apply { isAccessible = true }.set(null, null)
+    PreferenceStore.needsRefresh = true
+}

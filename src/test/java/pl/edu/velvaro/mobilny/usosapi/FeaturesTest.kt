@@ -21,9 +21,7 @@ class FeaturesTest {
     @org.junit.Before
     fun forgetVersion() {
         // Robolectric keeps static state between test classes: start without a known version.
-        Class.forName("pl.edu.velvaro.mobilny.usosapi.FeaturesCheckerKt").getDeclaredField("apiVersion")
-            .apply { isAccessible = true }.set(null, null)
-        PreferenceStore.needsRefresh = true
+        forgetApiVersion()
     }
 
     @After
