@@ -1,8 +1,9 @@
 package usos.util
 
-import android.app.AlertDialog
 import android.content.Context
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.timetable.picker.DismissDialogLambda
 import app.timetable.picker.ResultListenerView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,12 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 suspend fun <T> showResultDialog(view: ResultListenerView<T>, context: Context): T? =
     suspendCancellableCoroutine { continuation ->
         val dialog = AlertDialog.Builder(context).setView(view as View).create()
-        view.setOnResultListener { result ->
-            if (continuation.isActive) continuation.resume(result)
-            dialog.dismiss()
-        }
-        dialog.setOnDismissListener {
-            if (continuation.isActive) continuation.resume(null)
-        }
+        view.setOnResultListener(DismissDialogLambda(dialog, continuation))
+        dialog.setOnDismissListener { continuation.resume(null) }
         dialog.show()
     }
