@@ -17,10 +17,10 @@ class AttendanceItemView @JvmOverloads constructor(
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(R.layout.attendance_item, this, false).also {
+        inflater.inflate(R.layout.attendance_item, this, false).also {
             addView(it)
+            binding = AttendanceItemBinding.bind(it)
         }
-        binding = AttendanceItemBinding.bind(view)
     }
 
     /**
