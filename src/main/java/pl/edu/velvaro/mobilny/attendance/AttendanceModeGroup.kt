@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.StyleableIds
 import app.attendance.ui.AttendanceStatus
 import app.attendance.ui.ExpandClickListener
 import app.attendance.ui.UserListAdapter
