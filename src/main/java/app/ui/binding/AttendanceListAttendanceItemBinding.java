@@ -1,8 +1,6 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,18 +24,6 @@ public final class AttendanceListAttendanceItemBinding {
         this.time = time;
         this.attendanceMode = attendanceMode;
         this.imageViewArrow = imageViewArrow;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    public static AttendanceListAttendanceItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.attendance_list_attendance_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     public static AttendanceListAttendanceItemBinding bind(View rootView) {

@@ -1,8 +1,6 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,18 +22,6 @@ public final class AttendanceListHeaderBinding {
         this.textViewCourseDescription = textViewCourseDescription;
         this.addMeetingButton = addMeetingButton;
         this.editButton = editButton;
-    }
-
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
-    public static AttendanceListHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.attendance_list_header, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     public static AttendanceListHeaderBinding bind(View rootView) {

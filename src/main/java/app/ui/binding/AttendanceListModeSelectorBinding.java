@@ -26,10 +26,6 @@ public final class AttendanceListModeSelectorBinding {
         this.confirm = confirm;
     }
 
-    public ConstraintLayout getRoot() {
-        return rootView;
-    }
-
     public static AttendanceListModeSelectorBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.attendance_list_mode_selector, parent, false);
         if (attachToParent) {

@@ -1,8 +1,6 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,14 +50,6 @@ public final class AttendanceSummaryItemBinding {
 
     public CardView getRoot() {
         return rootView;
-    }
-
-    public static AttendanceSummaryItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.attendance_summary_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     public static AttendanceSummaryItemBinding bind(View rootView) {

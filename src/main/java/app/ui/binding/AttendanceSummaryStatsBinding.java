@@ -1,8 +1,6 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,14 +63,6 @@ public final class AttendanceSummaryStatsBinding {
 
     public CardView getRoot() {
         return rootView;
-    }
-
-    public static AttendanceSummaryStatsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.attendance_summary_stats, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     public static AttendanceSummaryStatsBinding bind(View rootView) {
