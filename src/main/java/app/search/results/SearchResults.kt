@@ -1,6 +1,7 @@
 package app.search.results
 
 import app.attendance.model.AttendanceUser
+import app.resources.model.EmailAddress
 import app.viewmodel.TimestampedValue
 import pl.edu.velvaro.mobilny.UsosApiModels.courses.CourseMatch
 import pl.edu.velvaro.mobilny.UsosApiModels.fac.Unit
@@ -15,9 +16,7 @@ class SearchResults(val query: String) : TimestampedValue {
 
     class Employee(val personName: AttendanceUser?, val contacts: List<Contact>)
 
-    class Email(val address: String?)
-
-    class Course(val id: String?, val title: String?, val startDate: String? = null, val emails: List<Email> = emptyList())
+    class Course(val id: String?, val title: String?, val startDate: String? = null, val emails: List<EmailAddress> = emptyList())
 
     class UnitResult(val name: String?, val description: String?, val code: String?, private val address: String?) {
         fun summary(): String? = address
