@@ -3,17 +3,15 @@ package app.search.items
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.search.model.CourseItem
 import app.search.model.EmployeeItem
 import app.search.model.GroupHeaderItem
 import app.search.model.PersonSelection
 import app.search.model.UnitItem
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
+import usos.util.onClick
 
 /** The search screen's rows: group headers, people, courses and units, on top of the base rows. */
 class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : BaseItemAdapter(elements.toTypedArray()) {
@@ -47,16 +45,12 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
         else -> super.onCreateViewHolder(parent, viewType)
     }
 
-    private fun launch(view: View, action: suspend (CoroutineScope, View?) -> Unit) {
-        activity.lifecycleScope.launch { action(this, view) }
-    }
-
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
         when (val item = items[position]) {
             is GroupHeaderItem -> (view as CategoryItemView).apply {
                 textViewCategory.text = item.title
-                textViewMoreText.setOnClickListener { launch(it, InvokeCallbackAction(item.onMore)) }
+                textViewMoreText.onClick(action = InvokeCallbackAction(item.onMore))
             }
             // A student opens the person screen; the mail button offers the ways to write.
             is PersonSelection -> (view as UserCardView).personView.apply {
@@ -71,17 +65,17 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
                 personView.setOnMailClickListener(DispatchResultAction(this, activity.supportFragmentManager))
                 textViewPrimary.text = item.key
                 textViewSecondary.text = listOf(item.value, item.extraValue).filter { it.isNotBlank() }.joinToString(", ")
-                textViewSecondary.setOnClickListener { launch(it, OpenUnitWithIdAction(item, activity.supportFragmentManager)) }
+                textViewSecondary.onClick(action = OpenUnitWithIdAction(item, activity.supportFragmentManager))
             }
             is CourseItem -> (view as CourseItemView).apply {
                 textViewCourseName.text = item.courseName
                 textViewCourseId.text = item.courseId.ifEmpty { item.courseType }
-                setOnClickListener { launch(it, OpenCourseAction(item, activity.supportFragmentManager)) }
+                onClick(action = OpenCourseAction(item, activity.supportFragmentManager))
             }
             is UnitItem -> (view as UnitItemView).apply {
                 textViewUnitName.text = item.name
                 textViewUnitAddress.text = item.summary
-                setOnClickListener { launch(it, OpenUnitAction(item, activity.supportFragmentManager)) }
+                onClick(action = OpenUnitAction(item, activity.supportFragmentManager))
             }
             else -> super.onBindViewHolder(holder, position)
         }
