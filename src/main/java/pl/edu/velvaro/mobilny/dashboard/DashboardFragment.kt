@@ -30,7 +30,6 @@ import java.util.Calendar
 
 class DashboardModel(
     val user: AttendanceUser,
-    val monday: String,
     val timetable: List<Timetable>,
     val calendar: List<CalendarEntry>,
     val surveys: List<Survey>,
@@ -45,7 +44,7 @@ class DashboardViewModel(arguments: Bundle) : UsosViewModel<DashboardModel>(argu
                 ?: AttendanceUser.fromUser(UsosApi.call { getUser(mapOf("fields" to "id|first_name|last_name|sex|titles|email|photo_urls")) })
                         .also { AttendanceUser.currentUser = it }
         val monday = weekDays().first()
-        return DashboardModel(user, monday, getUserTimetable(monday, 7), getCalendarEntries(monday, weekDays().last()),
+        return DashboardModel(user, getUserTimetable(monday, 7), getCalendarEntries(monday, weekDays().last()),
                 getSurveysToFill(), getUserPayments())
     }
 
