@@ -203,10 +203,7 @@ class ReceiveAdministrativeDocumentFragment :
         return binding.rootView
     }
 
-    override fun bindModel(data: ReceiveAdministrativeDocumentModel) {
-        // The data is assumed to be a ReceiveAdministrativeDocumentModel; any other
-        // TimestampedValue throws ClassCastException.
-        val model = data as ReceiveAdministrativeDocumentModel
+    override fun bindModel(model: ReceiveAdministrativeDocumentModel) {
         binding.labelView.setText(model.email)
         binding.hintView.setText(model.emailDate)
         // The disclaimer is built from the string resource with the email inserted, then passed
