@@ -49,9 +49,7 @@ class Endpoints(private val s: StandInState) {
         "services/crstests/examinee" to ::examineeTests,
         "services/crstests/root_nodes" to { c -> c.pickEach(c.ids("node_ids").associateWith { id -> s.testNodes[id]?.takeIf { it["type"].asText() == "root" }?.let { nodeView(it) } }) },
         "services/crstests/node2" to { c -> nodeTree(c, node(c.req("node_id"))) },
-        "services/crstests/update_points" to ::updatePoints,
         "services/examrep2/examinee" to ::examineeReports,
-        "services/examrep2/grade_type" to { c -> c.pick(s.gradeTypes[c.req("grade_type_id")] ?: notFound("grade_type_id")) },
         "services/examrep2/student_grade" to { c -> c.pick(studentGradeView(report(c), c.req("user_id"))) },
         "services/examrep2/update_student_grade" to ::updateStudentGrade,
         "services/adm_documents/user_documents" to { c -> c.pick(array(s.documents.values.filter { it["user_id"].asText() == c.user() }.map(::documentView))) },
@@ -388,18 +386,6 @@ class Endpoints(private val s: StandInState) {
                 set<JsonNode>("course_edition", editionView(root["course_id"].asText(), root["term_id"].asText()))
             }
         }))
-    }
-
-    private fun updatePoints(c: Call): JsonNode {
-        val n = node(c.req("node_id"))
-        if (n["type"].asText() != "task") throw ApiError(400, "Points are given in task nodes only.", "param_invalid")
-        val points = s.mapper.readTree(c.req("points"))
-        for ((uid, p) in points.fields()) {
-            if (!p.isNull && (p.asDouble() < n["points_min"].asDouble() || p.asDouble() > n["points_max"].asDouble()))
-                throw ApiError(400, "Points out of range.", "param_invalid")
-            (n["students_points"] as ObjectNode).set<JsonNode>(uid, p)
-        }
-        return done()
     }
 
     private fun report(c: Call): ObjectNode = s.examReports[c.req("examrep_id")] ?: notFound("examrep_id")
