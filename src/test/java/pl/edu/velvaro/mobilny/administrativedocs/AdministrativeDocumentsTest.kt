@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny.administrativedocs
 
-import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.Manifest
 import android.app.Application
 import android.app.DownloadManager
@@ -8,11 +7,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import app.admindoc.item.AdministrativeDocumentView
 import app.brimelio.ui.AdministrativeDocumentsAdapter
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -22,38 +19,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.MainActivity
-import pl.edu.velvaro.mobilny.usosapi.ApiSettings
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import stubs.usosapi.UsosApiStandIn
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 
 /** The administrative documents list and the receive screen against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdministrativeDocumentsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var standIn: UsosApiStandIn
-    private lateinit var activity: MainActivity
+    private lateinit var s: StandInScreens
+    private val standIn get() = s.standIn
+    private val activity get() = s.activity
 
     @Before
-    fun openTheList() = runBlocking {
-        standIn = UsosApiStandIn.start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
-        app.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
-            .putBoolean("attendance", true).commit()
-        UsosApi.init(app)
-        signInThroughStandIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun openTheList() {
+        s = StandInScreens().start()
         activity.onNavigationItemSelected(RoboMenuItem(R.id.nav_administrative_documents))
         waitFor { list().viewModel.model.value != null }
     }
 
     @After
-    fun stop() = standIn.stop()
+    fun stop() = s.stop()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

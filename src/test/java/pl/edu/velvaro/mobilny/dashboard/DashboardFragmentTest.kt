@@ -1,6 +1,5 @@
 package pl.edu.velvaro.mobilny.dashboard
 
-import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -12,12 +11,10 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.preference.PreferenceManager
 import app.attendance.model.AttendanceUser
 import app.ui.dashboard.PaymentDashboardView
 import app.ui.dashboard.SurveyListItemView
 import com.fasterxml.jackson.databind.node.ArrayNode
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,46 +22,36 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.UsosApiModels.calendar.CalendarEntry
 import pl.edu.velvaro.mobilny.UsosApiModels.tt.Timetable
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import pl.edu.velvaro.mobilny.surveys.SurveyFragment
-import pl.edu.velvaro.mobilny.usosapi.ApiSettings
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
-import stubs.usosapi.UsosApiStandIn
 import java.time.LocalDate
 
 /** Home and the survey screen against the API stand-in, signed in as its user 1001 (Anna Nowak). */
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
     private val app = org.robolectric.RuntimeEnvironment.getApplication()
-    private lateinit var standIn: UsosApiStandIn
-    private lateinit var activity: MainActivity
+    private lateinit var s: StandInScreens
+    private val standIn get() = s.standIn
+    private val activity get() = s.activity
 
     @Before
     fun signIn() {
-        standIn = UsosApiStandIn.start()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
-        app.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
-                .putBoolean("attendance", true).commit()
-        UsosApi.init(app)
-        runBlocking {
-            signInThroughStandIn()
-        }
+        s = StandInScreens()
         AttendanceUser.currentUser = null
         // A second meeting today that overlaps the 12:00-13:30 one.
         (standIn.state.groups["504|2"]!!["meetings"] as ArrayNode).addObject().put("start_time", "${LocalDate.now()} 12:30:00")
                 .put("end_time", "${LocalDate.now()} 14:00:00").put("building_id", "A").put("room_number", "101")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        s.start()
         waitFor { dashboard()?.let { it.isAdded && it.binding.userInfoView.nameView.text.isNotEmpty() } == true }
     }
 
     @After
-    fun stop() = standIn.stop()
+    fun stop() = s.stop()
 
     private fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
