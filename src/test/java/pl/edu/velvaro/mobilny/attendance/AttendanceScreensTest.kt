@@ -1,12 +1,10 @@
 package pl.edu.velvaro.mobilny.attendance
 
-import pl.edu.velvaro.mobilny.usosapi.signInThroughStandIn
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -14,7 +12,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.preference.PreferenceManager
 import app.attendance.ui.AddTimetableMeetingsView
 import app.attendance.ui.AttendanceItemView
 import app.attendance.ui.AttendanceListAdapter
@@ -30,64 +27,35 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.MainActivity
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceListMode
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericTitleItem
-import pl.edu.velvaro.mobilny.usosapi.ApiSettings
-import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import pl.edu.velvaro.mobilny.usosapi.createAttendanceList
-import stubs.usosapi.UsosApiStandIn
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 
 /** The attendance screens driven in MainActivity against the API stand-in (group 502/1 of its seed). */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceScreensTest {
-    private lateinit var standIn: UsosApiStandIn
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun signIn() = runBlocking {
-        standIn = UsosApiStandIn.start()
-        val context = RuntimeEnvironment.getApplication()
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
-        context.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
-            .putBoolean("attendance", true).commit()
-        UsosApi.init(context)
-        signInThroughStandIn()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
+    private val screens = StandInScreens().start()
+    private val standIn get() = screens.standIn
+    private val activity get() = screens.activity
 
     @After
-    fun stop() = standIn.stop()
+    fun stop() = screens.stop()
 
-    private fun <F : Fragment> open(fragment: F): F {
-        activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
-        return fragment
-    }
+    private fun <F : Fragment> open(fragment: F): F = fragment.also { screens.show(it) }
 
     /** Idles the main looper until [get] gives a value, while replies come in on other threads. */
-    private fun <T> await(get: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching(get).getOrNull()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun <T> await(get: () -> T?): T = screens.await(get)
 
-    private fun waitFor(done: () -> Boolean) = await { done().takeIf { it } }
+    private fun waitFor(done: () -> Boolean) = screens.idleUntil(done)
 
     private val fm get() = activity.supportFragmentManager
 

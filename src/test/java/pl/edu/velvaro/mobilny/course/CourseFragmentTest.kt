@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.course
 
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
@@ -21,7 +22,7 @@ import java.time.temporal.TemporalAdjusters
 
 @RunWith(RobolectricTestRunner::class)
 class CourseFragmentTest {
-    private val session = StandInSession()
+    private val session = StandInScreens().start()
     private val fragment = CourseFragment().apply { arguments = bundleOf("COURSE_ID" to "MAT101", "TERM_ID" to "2026/27-Z") }
 
     @After

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.course
 
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import org.junit.After
@@ -14,7 +15,7 @@ import usos.util.parseCalendar
 /** What the course and group screens are built from, loaded from the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CourseGroupModelTest {
-    private val session = StandInSession()
+    private val session = StandInScreens().start()
 
     @After
     fun stop() = session.stop()

@@ -1,5 +1,6 @@
 package pl.edu.velvaro.mobilny.course
 
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -47,7 +48,7 @@ class StandInCalendarProvider : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class GroupFragmentTest {
-    private val session = StandInSession()
+    private val session = StandInScreens().start()
     private val fragment = GroupFragment().apply { arguments = bundleOf("COURSE_UNIT_ID" to "501", "GROUP_NUMBER" to "1") }
 
     @After

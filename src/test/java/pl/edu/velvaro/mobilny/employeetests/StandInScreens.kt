@@ -20,11 +20,11 @@ import stubs.usosapi.UsosApiStandIn
 
 /** Signs in to the API stand-in as the lecturer and shows screens in the app's main activity. */
 class StandInScreens {
+    val app: Application = RuntimeEnvironment.getApplication()
     val standIn: UsosApiStandIn = UsosApiStandIn.start()
     lateinit var activity: MainActivity
 
     fun start(): StandInScreens = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
         app.getSharedPreferences("changelog", 0).edit().putBoolean("nfc", true).putBoolean("admdocs", true)
             .putBoolean("attendance", true).commit()
@@ -38,7 +38,9 @@ class StandInScreens {
         activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitNow()
     }
 
-    fun screen(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    fun current(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    fun screen(): Fragment = current()!!
 
     /** Runs the main looper until [done] holds, waiting for the stand-in's answers. */
     fun <T> await(done: () -> T?): T {
@@ -49,6 +51,8 @@ class StandInScreens {
         }
         throw AssertionError("timed out")
     }
+
+    fun idleUntil(done: () -> Boolean) = await { done().takeIf { it } }
 
     /** Visible texts under [view], in order. */
     fun texts(view: View): List<String> = when {

@@ -31,6 +31,7 @@ import pl.edu.velvaro.mobilny.UsosApiModels.cards.CardType
 import pl.edu.velvaro.mobilny.UsosApiModels.users.User
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
 import pl.edu.velvaro.mobilny.usosapi.apiVersion
+import pl.edu.velvaro.mobilny.usosapi.forgetApiVersion
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
 import stubs.usosapi.UsosApiStandIn
 import java.net.HttpURLConnection
@@ -52,11 +53,7 @@ class NfcCardTest {
     }
 
     @After
-    fun forgetVersion() {
-        Class.forName("pl.edu.velvaro.mobilny.usosapi.FeaturesCheckerKt").getDeclaredField("apiVersion")
-            .apply { isAccessible = true }.set(null, null)
-        PreferenceStore.needsRefresh = true
-    }
+    fun forgetVersion() = forgetApiVersion()
 
     private fun service() = Robolectric.setupService(NfcCardHostApduService::class.java)
 

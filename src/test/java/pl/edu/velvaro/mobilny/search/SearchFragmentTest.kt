@@ -26,12 +26,12 @@ import pl.edu.velvaro.mobilny.base.adapters.PlaceholderItem
 import pl.edu.velvaro.mobilny.search.views.SelectorView
 import pl.edu.velvaro.mobilny.units.UnitFragment
 import pl.edu.velvaro.mobilny.course.CourseFragment
-import pl.edu.velvaro.mobilny.course.StandInSession
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 
 /** The search screen in the app's activity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
-    private val session = StandInSession()
+    private val session = StandInScreens().start()
 
     @Before
     fun addStudents() {

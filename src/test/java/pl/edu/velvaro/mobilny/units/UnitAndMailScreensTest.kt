@@ -14,13 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.course.StandInSession
+import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import pl.edu.velvaro.mobilny.umail.UsosMailSendMessageFragment
 
 /** The unit and mail screens in the app's activity against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UnitAndMailScreensTest {
-    private val session = StandInSession()
+    private val session = StandInScreens().start()
     private val standIn = session.standIn
 
     @After
