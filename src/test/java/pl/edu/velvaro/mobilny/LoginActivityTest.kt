@@ -3,7 +3,6 @@ package pl.edu.velvaro.mobilny
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
@@ -15,8 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
+import pl.edu.velvaro.mobilny.usosapi.nextStartedActivity
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_SECRET_TAG
 import pl.edu.velvaro.mobilny.usosapi.PREFERENCES_TOKEN_TAG
 import stubs.usosapi.UsosApiStandIn
@@ -29,16 +28,6 @@ class LoginActivityTest {
     @After
     fun stop() = standIn.stop()
 
-    /** Idles the main looper while network replies come, until the app starts an activity. */
-    private fun nextStarted(): Intent {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        error("no activity started")
-    }
-
     @Test
     fun signInStoresTheTokens() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
@@ -46,7 +35,7 @@ class LoginActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java,
                 Intent(app, LoginActivity::class.java).putExtra(LoginActivity.AUTO_SIGN_IN, true)).setup()
 
-        val authorize = nextStarted()
+        val authorize = nextStartedActivity()
         assertEquals(Intent.ACTION_VIEW, authorize.action)
         val redirect = (URL(authorize.data.toString()).openConnection() as HttpURLConnection).run {
             instanceFollowRedirects = false
@@ -54,7 +43,7 @@ class LoginActivityTest {
         }
         login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
 
-        assertEquals(MainActivity::class.java.name, nextStarted().component?.className)
+        assertEquals(MainActivity::class.java.name, nextStartedActivity().component?.className)
         assertTrue(preferences.getString(PREFERENCES_TOKEN_TAG, "")!!.isNotEmpty())
         assertTrue(preferences.getString(PREFERENCES_TOKEN_SECRET_TAG, "")!!.isNotEmpty())
         assertTrue(login.get().isFinishing)

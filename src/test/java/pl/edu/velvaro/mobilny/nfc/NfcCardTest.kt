@@ -30,6 +30,7 @@ import pl.edu.velvaro.mobilny.UsosApiModels.cards.Card
 import pl.edu.velvaro.mobilny.UsosApiModels.cards.CardType
 import pl.edu.velvaro.mobilny.UsosApiModels.users.User
 import pl.edu.velvaro.mobilny.usosapi.ApiSettings
+import pl.edu.velvaro.mobilny.usosapi.nextStartedActivity
 import pl.edu.velvaro.mobilny.usosapi.apiVersion
 import pl.edu.velvaro.mobilny.usosapi.forgetApiVersion
 import pl.edu.velvaro.mobilny.usosapi.fragmentNeedLogin
@@ -101,12 +102,12 @@ class NfcCardTest {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiSettings.BASE_URL, standIn.baseUrl).commit()
             val login = Robolectric.buildActivity(LoginActivity::class.java,
                 Intent(app, LoginActivity::class.java).putExtra(LoginActivity.AUTO_SIGN_IN, true)).setup()
-            val redirect = (URL(nextStarted().data.toString()).openConnection() as HttpURLConnection).run {
+            val redirect = (URL(nextStartedActivity().data.toString()).openConnection() as HttpURLConnection).run {
                 instanceFollowRedirects = false
                 getHeaderField("Location")
             }
             login.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
-            nextStarted()
+            nextStartedActivity()
 
             assertEquals("04A1B2C3D4E580", (PreferenceStore.get(NFC_CARD) as Card).contactlessChipUid)
             assertEquals("Nowak", (PreferenceStore.get(NFC_CARD_USER) as User).lastName)
@@ -116,15 +117,6 @@ class NfcCardTest {
         } finally {
             standIn.stop()
         }
-    }
-
-    private fun nextStarted(): Intent {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        error("no activity started")
     }
 
     @Test

@@ -1,8 +1,12 @@
 package pl.edu.velvaro.mobilny.usosapi
 
+import android.content.Intent
+import android.os.Looper
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Signs in through the API stand-in as a browser would: request token, authorize page, access token. */
 suspend fun signInThroughStandIn() {
@@ -12,4 +16,14 @@ suspend fun signInThroughStandIn() {
         .use { it.header("Location")!! }
     val verifier = HttpUrl.get(redirect.replace(getApiRedirectUrl(), "http://app/")).queryParameter("oauth_verifier")!!
     UsosApi.getAccessToken(requestToken, verifier)
+}
+
+/** Idles the main looper while network replies come, until the app starts an activity. */
+fun nextStartedActivity(): Intent {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    error("no activity started")
 }
