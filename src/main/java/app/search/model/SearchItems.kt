@@ -34,7 +34,7 @@ data class UnitItem(
 /** A student result row. */
 class PersonSelection(val user: AttendanceUser) : AdapterItem
 
-/** An employee result row showing the first of the employee's contacts. */
+/** An employee result row showing the first of the employee's contacts; its unit is the contact's. */
 class EmployeeItem(
     val employee: SearchResults.Employee,
     val key: String,
@@ -43,5 +43,5 @@ class EmployeeItem(
     val hasAddress: Boolean,
     val showOptionsMenu: Boolean,
     val isNameVisible: Boolean,
-    val unitId: String = ""
+    val unitId: String = employee.contacts.firstOrNull()?.unitId.orEmpty()
 ) : AdapterItem

@@ -12,7 +12,8 @@ import usos.util.localize
 class SearchResults(val query: String) : TimestampedValue {
     override var lastUpdateTimestampMs: Long = 0
 
-    class Contact(val value: String?, val label: String?, val extra: String?)
+    /** A way to reach an employee: the e-mail, and the unit where they work ([extra], [unitId]). */
+    class Contact(val value: String?, val label: String?, val extra: String?, val unitId: String? = null)
 
     class Employee(val personName: AttendanceUser?, val contacts: List<Contact>)
 
@@ -43,7 +44,9 @@ class SearchResults(val query: String) : TimestampedValue {
         for (user in users) {
             val person = AttendanceUser.fromUser(user)
             if ((user.studentStatus ?: 0) > 0) students += person
-            if ((user.staffStatus ?: 0) > 0) employees += Employee(person, listOfNotNull(user.email?.let { Contact(it, null, null) }))
+            if ((user.staffStatus ?: 0) > 0) employees += Employee(person, user.employmentPositions.orEmpty().map {
+                Contact(user.email, null, it.faculty?.name.localize(), it.faculty?.id)
+            }.ifEmpty { listOfNotNull(user.email?.let { Contact(it, null, null) }) })
         }
     }
 

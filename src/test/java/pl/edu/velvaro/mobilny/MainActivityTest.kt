@@ -67,14 +67,6 @@ class MainActivityTest {
     }
 
     @Test
-    fun searchActionOpensSearch() {
-        val activity = start()
-        shadowOf(activity).clickMenuItem(R.id.action_search)
-        idle()
-        assertEquals(MainActivity.SEARCH_SCREEN, activity.screen()!!::class.java.name)
-    }
-
-    @Test
     fun authenticationFailureClearsTheSession() {
         val activity = start()
         activity.onAuthenticationFailed()

@@ -71,6 +71,9 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
 
     override fun shouldRefreshOnResume() = true
 
+    /** Home is where the toolbar's search action opens the search screen. */
+    override fun isSearchVisible() = true
+
     override fun createMainView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         binding = DashboardBinding.inflate(inflater, container, false)
         return binding.rootView
@@ -94,7 +97,8 @@ class DashboardFragment : UsosFragment<DashboardViewModel, DashboardModel>(Dashb
         val unpaid = model.payments.filter { (it.amountToPay?.toBigDecimal() ?: BigDecimal.ZERO).signum() > 0 }
         binding.summarySecond.show(getString(R.string.dashboard_payments), if (unpaid.isEmpty()) emptyList() else listOf(
             PaymentDashboardView(requireContext()).apply {
-                amountText.text = "${unpaid.sumOf { it.amountToPay!!.toBigDecimal() }} ${unpaid.first().currency ?: ""}".trim()
+                amountText.text = unpaid.groupBy { it.currency ?: "" }.map { (currency, payments) ->
+                    "${payments.sumOf { it.amountToPay!!.toBigDecimal() }} $currency".trim() }.joinToString(", ")
             }
         ))
     }

@@ -4,9 +4,7 @@ import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.GroupsModule.GroupFragment
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
@@ -23,14 +20,15 @@ import java.time.temporal.TemporalAdjusters
 @RunWith(RobolectricTestRunner::class)
 class CourseFragmentTest {
     private val session = StandInScreens().start()
-    private val fragment = CourseFragment().apply { arguments = bundleOf("COURSE_ID" to "MAT101", "TERM_ID" to "2026/27-Z") }
+    private lateinit var fragment: CourseFragment
 
     @After
     fun stop() = session.stop()
 
+    /** The course as the test tree's header opens it: home, search, student, test, header. */
     private fun open() {
-        session.show(fragment)
-        session.idleUntil { fragment.viewModel.model.value != null }
+        fragment = session.openCourse()
+        assertEquals("2026/27-Z", fragment.requireArguments().getString("TERM_ID"))
     }
 
     private fun lecture(): View = cards().first {
@@ -75,13 +73,5 @@ class CourseFragmentTest {
         assertEquals("Mathematical Analysis I - Lecture, Group 1", insert.getStringExtra(CalendarContract.Events.TITLE))
         val begin = insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
         assertEquals(90 * 60 * 1000L, insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin)
-    }
-
-    @Test
-    fun groupRowOpensTheGroup() {
-        open()
-        lecture().findViewById<ViewGroup>(R.id.layoutClassType)!!.performClick()
-        session.idleUntil { session.current() is GroupFragment }
-        assertEquals("501", session.current()!!.arguments!!.get("COURSE_UNIT_ID"))
     }
 }

@@ -8,7 +8,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
-import androidx.core.os.bundleOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,14 +48,15 @@ class StandInCalendarProvider : ContentProvider() {
 @RunWith(RobolectricTestRunner::class)
 class GroupFragmentTest {
     private val session = StandInScreens().start()
-    private val fragment = GroupFragment().apply { arguments = bundleOf("COURSE_UNIT_ID" to "501", "GROUP_NUMBER" to "1") }
+    private lateinit var fragment: GroupFragment
 
     @After
     fun stop() = session.stop()
 
+    /** The lecture's group, opened from its card in the course's timetable. */
     private fun open() {
-        session.show(fragment)
-        session.idleUntil { fragment.viewModel.model.value != null }
+        fragment = session.openGroup("Lecture")
+        assertEquals("501", fragment.requireArguments().get("COURSE_UNIT_ID"))
     }
 
     @Test

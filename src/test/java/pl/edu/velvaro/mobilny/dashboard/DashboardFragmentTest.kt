@@ -46,6 +46,11 @@ class DashboardFragmentTest {
         // A second meeting today that overlaps the 12:00-13:30 one.
         (standIn.state.groups["504|2"]!!["meetings"] as ArrayNode).addObject().put("start_time", "${LocalDate.now()} 12:30:00")
                 .put("end_time", "${LocalDate.now()} 14:00:00").put("building_id", "A").put("room_number", "101")
+        // A payment in a second currency, and a one-day calendar entry today under the classes period.
+        standIn.state.payments["5009"] = standIn.state.payments["5001"]!!.deepCopy().put("id", "5009").put("amount_to_pay", "15.00")
+                .put("currency", "EUR")
+        standIn.state.calendar["8009"] = standIn.state.calendar["8002"]!!.deepCopy().put("id", "8009").put("start_date", "${LocalDate.now()}")
+                .put("end_date", "${LocalDate.now()}").apply { putObject("name").put("pl", "Dzień sportu").put("en", "Sports day") }
         s.start()
         waitFor { dashboard()?.let { it.isAdded && it.binding.userInfoView.nameView.text.isNotEmpty() } == true }
     }
@@ -89,23 +94,32 @@ class DashboardFragmentTest {
         assertEquals(timetable.dayWidth / 2, half.width)
         assertEquals(timetable.hourHeight / 2, half.topMargin - noon.topMargin)
 
-        // The calendar's "classes" period covers every day of the week; its dialog adds it to the calendar.
+        // The calendar's classes period covers every day of the week; today's one-day entry stands under it.
         val entries = timetable.children().filter { it.tag is CalendarEntry }
-        assertEquals(7, entries.size)
-        entries[0].performClick()
+        assertEquals(7, entries.count { (it.tag as CalendarEntry).entryType == "classes" })
+        val todays = entries.filter { (it.layoutParams as FrameLayout.LayoutParams).leftMargin == dayLeft }
+        assertEquals(listOf("Classes" to 0, "Sports day" to timetable.headerHeight), todays.map {
+            (it as TextView).text.toString() to (it.layoutParams as FrameLayout.LayoutParams).topMargin })
+        assertTrue(early.topMargin >= timetable.headerHeight * 2)
+        // Its dialog adds it to the device calendar as a whole day.
+        todays[1].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("calendar_entry") as DialogFragment).dialog!!
-        assertEquals("01.10 00:00 - 31.01 00:00", dialog.findViewById<TextView>(R.id.textViewTime)!!.text.toString())
-        assertEquals("Classes", dialog.findViewById<TextView>(R.id.textViewActivityDescription)!!.text.toString())
+        val day = LocalDate.now().let { "%02d.%02d 00:00".format(it.dayOfMonth, it.monthValue) }
+        assertEquals("$day - $day", dialog.findViewById<TextView>(R.id.textViewTime)!!.text.toString())
+        assertEquals("Rector's day off", dialog.findViewById<TextView>(R.id.textViewActivityDescription)!!.text.toString())
         dialog.findViewById<ImageButton>(R.id.imageButtonAddMeeting)!!.performClick()
         val insert = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_INSERT, insert.action)
-        assertEquals("Classes", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+        assertEquals("Sports day", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE))
+        val begin = insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
+        assertEquals(LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), begin)
+        assertEquals(24 * 3600 * 1000L, insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin)
 
         val surveys = binding.summaryFirst.children().filterIsInstance<SurveyListItemView>()
         assertEquals(listOf("Survey: Mathematical Analysis I", "Survey: Physics"), surveys.map { it.topText.text.toString() })
         val payment = binding.summarySecond.children().filterIsInstance<PaymentDashboardView>().single()
-        assertEquals("172.00 PLN", payment.amountText.text.toString())
+        assertEquals("172.00 PLN, 15.00 EUR", payment.amountText.text.toString())
         // Nothing in the first commit fills the other cards.
         assertFalse(binding.summaryThird.visibility == View.VISIBLE)
     }

@@ -1,7 +1,5 @@
 package pl.edu.velvaro.mobilny.employeetests
 
-import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.tests.views.PointChartView
 
+/** A student's test tree, opened from home through search and the student's tests (the header opens the course: CourseFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 class TestNodesFragmentTest {
     private lateinit var s: StandInScreens
@@ -24,38 +23,36 @@ class TestNodesFragmentTest {
     @After
     fun stop() = s.stop()
 
-    private fun open(node: String, user: String?) = s.show(TestNodesFragment().apply {
-        arguments = bundleOf("TEST_ROOT_NODE_ID" to "7001", "TEST_NODE_CURRENT" to node, "TEST_USER_ID" to user)
-    })
+    /** Texts of each row of the shown tree. */
+    private fun rows(tree: TestNodesFragment): List<List<String>> = s.testTreeRows(tree).map { s.texts(it) }
 
-    /** Texts of each row of the shown list, once it has rows. */
-    private fun rows(): List<List<String>> = s.await {
-        val list = s.screen().requireView().findViewById<RecyclerView>(R.id.tests_list)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        (0 until list.childCount).map { s.texts(list.getChildAt(it)) }.takeIf { it.isNotEmpty() }
+    /** Taps row [index] of [tree] and returns the subnode's tree. */
+    private fun openRow(tree: TestNodesFragment, index: Int): TestNodesFragment {
+        s.testTreeRows(tree)[index].performClick()
+        return s.await { (s.current() as? TestNodesFragment)?.takeIf { it !== tree && it.isResumed } }
     }
 
     @Test
     fun rootTotalsThenSubnodeWithTheStudentsPoints() {
-        open("7001", "2001")
-        val root = rows()
+        val tree = s.openTestTree()
+        val root = rows(tree)
         // Course name, the node's name and the maximum of the node and all below it (20 + 10 + 10).
         assertEquals(listOf("Mathematical Analysis I", "Tests", "Up to 40 pts"), root[0])
         assertEquals(listOf("Test 1", ""), root[1])
         assertEquals(listOf("Tests grade", "Hidden from students", "4.5"), root[2])
 
-        s.await { s.screen().requireView().findViewById<RecyclerView>(R.id.tests_list)!!.getChildAt(1) }.performClick()
-        s.await { (s.screen() as? TestNodesFragment)?.takeIf { it.arguments?.getString("TEST_NODE_CURRENT") == "7002" } }
-        val folder = rows()
-        assertEquals(listOf("Test 1", "Up to 40 pts"), folder[0])
-        assertEquals(listOf(listOf("Task 1", "8 pts"), listOf("Task 2", "7 pts")), folder.drop(1))
+        val folder = openRow(tree, 1)
+        assertEquals("7002", folder.requireArguments().getString("TEST_NODE_CURRENT"))
+        val rows = rows(folder)
+        assertEquals(listOf("Test 1", "Up to 40 pts"), rows[0])
+        assertEquals(listOf(listOf("Task 1", "8 pts"), listOf("Task 2", "7 pts")), rows.drop(1))
     }
 
     @Test
     fun taskChartCountsTheStudentsPointsInBuckets() {
-        open("7003", null)
-        rows()
-        val chart = s.screen().requireView().findViewById<PointChartView>(R.id.test_node_chart)!!
+        val task = openRow(openRow(s.openTestTree(), 1), 1)
+        s.testTreeRows(task)
+        val chart = task.requireView().findViewById<PointChartView>(R.id.test_node_chart)!!
         // 0-10 points in buckets 1.2 wide; the stand-in's 6.5 and 8 fall into two of them.
         val description = chart.contentDescription.toString()
         assertTrue(description, "[6.0; 7.2): 1" in description && "[7.2; 8.4): 1" in description)

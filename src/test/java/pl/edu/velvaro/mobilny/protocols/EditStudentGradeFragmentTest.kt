@@ -3,7 +3,6 @@ package pl.edu.velvaro.mobilny.protocols
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.employeetests.StandInScreens
 import pl.edu.velvaro.mobilny.usosapi.getStudentGrade
+import pl.edu.velvaro.mobilny.userdisplay.views.ProtocolList
 
 @RunWith(RobolectricTestRunner::class)
 class EditStudentGradeFragmentTest {
@@ -29,8 +29,12 @@ class EditStudentGradeFragmentTest {
 
     @Test
     fun gradeChosenFromTheProtocolsScaleIsSavedAndReadBack() {
-        s.show(EditStudentGradeFragment().apply { arguments = bundleOf("PROTOCOL_ID" to "9001", "STUDENT_ID" to "2002") })
-        val view = s.screen().requireView()
+        // Maria Wiśniewska's only protocol, 9001, from her person screen.
+        val person = s.openStudent("maria")
+        s.await { person.view?.findViewById<ProtocolList>(R.id.protocolList)?.container?.getChildAt(0) }.performClick()
+        val grade = s.await { (s.current() as? EditStudentGradeFragment)?.takeIf { it.view != null } }
+        assertEquals(listOf("9001", "2002"), listOf("PROTOCOL_ID", "STUDENT_ID").map { grade.requireArguments().getString(it) })
+        val view = grade.requireView()
         val current = view.findViewById<TextView>(R.id.student_grade_current)!!
         s.await { current.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Grade: no grade", current.text.toString())

@@ -1,9 +1,10 @@
 package pl.edu.velvaro.mobilny.userdisplay
 
 import android.view.View
-import androidx.core.os.bundleOf
 import app.exams.EmployeeListItemView
 import app.exams.EmployeeListRowView
+import app.search.items.PersonCardView
+import app.search.model.EmployeeItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,23 +12,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.employeetests.StandInScreens
-import pl.edu.velvaro.mobilny.employeetests.TestNodesFragment
-import pl.edu.velvaro.mobilny.protocols.EditStudentGradeFragment
 import pl.edu.velvaro.mobilny.userdisplay.views.ExamineeTestsList
 import pl.edu.velvaro.mobilny.userdisplay.views.ProtocolList
 
-/** The person screen, signed in as the lecturer 1001, against the API stand-in. */
+/**
+ * The person screen, reached from home through search, signed in as the lecturer 1001, against the
+ * API stand-in. Its rows open the test tree and the grade screen as TestNodesFragmentTest and
+ * EditStudentGradeFragmentTest walk them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class UserDisplayFragmentTest {
     private val screens = StandInScreens()
 
     @After
     fun stop() = screens.stop()
-
-    private fun open(userId: String): UserDisplayFragment {
-        screens.start()
-        return UserDisplayFragment().apply { arguments = bundleOf("USER_ID" to userId) }.also(screens::show)
-    }
 
     @Test
     fun aLecturerSeesAStudentsTestsAndProtocolsNewestTermFirstThenByCourseName() {
@@ -36,29 +34,22 @@ class UserDisplayFragmentTest {
         state.editions["FIZ201|2025/26-L"] = state.editions["FIZ201|2026/27-Z"]!!.deepCopy().put("term_id", "2025/26-L")
         state.examReports["9003"] = state.examReports["9002"]!!.deepCopy().put("id", "9003")
             .put("course_id", "FIZ201").put("term_id", "2025/26-L")
-        val fragment = open("2001")
+        val fragment = screens.start().openStudent("kowal")
+        assertEquals("2001", fragment.requireArguments().getString("USER_ID"))
         val view = screens.await { fragment.requireView().requireViewById<ProtocolList>(R.id.protocolList).takeIf { it.container.childCount > 0 } }
         val protocols = (0 until view.container.childCount).map { view.container.getChildAt(it) as EmployeeListRowView }
         assertEquals(listOf("Mathematical Analysis I", "Programming", "Physics"), protocols.map { it.nameView.text.toString() })
         val tests = fragment.requireView().requireViewById<ExamineeTestsList>(R.id.examineeTestsList).container
         assertEquals("Mathematical Analysis I", (tests.getChildAt(0) as EmployeeListItemView).nameView.text.toString())
-
-        tests.getChildAt(0).performClick()
-        val testTree = screens.await { screens.screen() as? TestNodesFragment }
-        assertEquals("7001", testTree.requireArguments().getString("TEST_ROOT_NODE_ID"))
-        assertEquals("2001", testTree.requireArguments().getString("TEST_USER_ID"))
-        screens.activity.supportFragmentManager.popBackStackImmediate()
-        screens.await { (screens.screen() as? UserDisplayFragment)?.view?.findViewById<ProtocolList>(R.id.protocolList)?.container?.getChildAt(1) }
-            .performClick()
-        val grade = screens.await { screens.screen() as? EditStudentGradeFragment }
-        assertEquals("9002", grade.requireArguments().getString("PROTOCOL_ID"))
-        assertEquals("2001", grade.requireArguments().getString("STUDENT_ID"))
     }
 
     @Test
     fun anEmployeeWhoIsNoStudentShowsNoTestsNorProtocols() {
-        val fragment = open("1002")
-        screens.await { fragment.requireView().requireViewById<View>(R.id.personView).takeIf { screens.texts(it).contains("Piotr Zieliński") } }
+        val employee = screens.start().searchRow(screens.search("zieli")) { it is EmployeeItem } as PersonCardView
+        employee.personView.getChildAt(0).performClick()
+        val fragment = screens.await { screens.current() as? UserDisplayFragment }
+        assertEquals("1002", fragment.requireArguments().getString("USER_ID"))
+        screens.await { fragment.view?.findViewById<View>(R.id.personView)?.takeIf { screens.texts(it).contains("Piotr Zieliński") } }
         assertEquals(View.GONE, fragment.requireView().requireViewById<View>(R.id.examineeTestsList).visibility)
         assertEquals(View.GONE, fragment.requireView().requireViewById<View>(R.id.protocolList).visibility)
     }

@@ -49,6 +49,7 @@ class TestNodesAdapter(
                 if (item.studentsPoints.isEmpty()) chart.visibility = View.GONE
                 else chart.buildDistribution(item.studentsPoints.sorted().map { it.toPlainString() to 1 },
                     item.minPoints, item.maxPoints)
+                view.setOnClickListener { clickListener.onHeaderClick(item) }
             }
             is TestNodeChild -> {
                 view.requireViewById<TextView>(R.id.test_node_name).text = item.name

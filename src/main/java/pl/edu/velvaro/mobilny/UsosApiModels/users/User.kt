@@ -2,6 +2,7 @@ package pl.edu.velvaro.mobilny.UsosApiModels.users
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import pl.edu.velvaro.mobilny.UsosApiModels.fac.Unit
 import java.io.Serializable
 
 /**
@@ -27,7 +28,17 @@ data class User(
     @JsonProperty("staff_status")
     var staffStatus: Int? = null,
     @JsonProperty("student_number")
-    var studentNumber: String? = null
+    var studentNumber: String? = null,
+    @JsonProperty("employment_positions")
+    var employmentPositions: List<EmploymentPosition>? = null
+) : Serializable
+
+/**
+ * A post the person holds; [faculty] is the unit it is in.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class EmploymentPosition(
+    var faculty: Unit? = null
 ) : Serializable
 
 /**

@@ -55,19 +55,22 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 .let { if (it == Int.MAX_VALUE) 0 else it } - configuration.hoursBefore * 60)
         val end = minOf(24 * 60, maxOf(configuration.defaultEnd ?: 0, all.maxOfOrNull { it.endDate } ?: 0) + configuration.hoursAfter * 60)
         val timeline = TimelineGrid(start, end, 1, hourHeight.toFloat())
+        // A day's calendar entries stand one under another; the header is as high as the fullest day's.
+        val labels = calendar.groupBy({ it.first }, { it.second })
+        val header = headerHeight * maxOf(1, labels.values.maxOfOrNull { it.size } ?: 0)
 
         for (slot in HourGrid(start, end).slots) {
             val hour = slot.hours.first()
-            addAt(TextView(context).apply { text = "%d:00".format(hour / 60) }, 0, headerHeight + timeline.valueAt(hour).toInt(),
+            addAt(TextView(context).apply { text = "%d:00".format(hour / 60) }, 0, header + timeline.valueAt(hour).toInt(),
                     hoursWidth, hourHeight)
         }
-        for ((day, entry) in calendar) {
+        for ((day, entries) in labels) entries.forEachIndexed { row, entry ->
             addAt(TextView(context).apply {
                 text = entry.name.toDisplayText()
                 setBackgroundColor(calendarTypeColor(entry.entryType, context))
                 tag = entry
                 setOnClickListener { CalendarEntryDialogFragment(entry).show(fragmentManager, "calendar_entry") }
-            }, hoursWidth + day * dayWidth, 0, dayWidth, headerHeight)
+            }, hoursWidth + day * dayWidth, row * headerHeight, dayWidth, headerHeight)
         }
         days.forEachIndexed { day, meetings ->
             for (group in groups(meetings)) {
@@ -79,7 +82,7 @@ class TimetableLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                     addAt(TextView(context).apply {
                         text = meeting.entry.name.toDisplayText()
                         tag = meeting.entry
-                    }, hoursWidth + day * dayWidth + (placed.column - 1) * width, headerHeight + top, width,
+                    }, hoursWidth + day * dayWidth + (placed.column - 1) * width, header + top, width,
                             timeline.valueAt(placed.element.endDate).toInt() - top)
                 }
             }
