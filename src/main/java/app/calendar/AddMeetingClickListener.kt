@@ -16,7 +16,8 @@ import usos.util.toDisplayText
 class AddMeetingClickListener(private val entry: CalendarEntry, private val context: Context) : View.OnClickListener {
     override fun onClick(v: View?) {
         // An end without a time is a whole last day: the event ends at the next midnight.
-        val end = entry.endDate?.parseCalendar()?.apply { if (entry.endDate!!.length <= API_DATE_FORMAT.length) add(Calendar.DATE, 1) }
+        val endDate = entry.endDate
+        val end = endDate?.parseCalendar()?.apply { if (endDate.length <= API_DATE_FORMAT.length) add(Calendar.DATE, 1) }
         openCalendarInsert(entry.name.toDisplayText(), "", entry.startDate.parseTimestamp(0),
             end?.timeInMillis ?: 0, context)
     }

@@ -57,8 +57,6 @@ class StandInScreens {
 
     fun current(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    fun screen(): Fragment = current()!!
-
     /** Runs the main looper until [done] holds, waiting for the stand-in's answers. */
     fun <T> await(done: () -> T?): T {
         repeat(200) {

@@ -3,22 +3,19 @@ package pl.edu.velvaro.mobilny.employeetests
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.tests.views.PointChartView
 
-/** A student's test tree, opened from home through search and the student's tests (the header opens the course: CourseFragmentTest). */
+/**
+ * A student's test tree, opened from home through search and the student's tests (its header opens
+ * the course as CourseFragmentTest walks it).
+ */
 @RunWith(RobolectricTestRunner::class)
 class TestNodesFragmentTest {
-    private lateinit var s: StandInScreens
-
-    @Before
-    fun start() {
-        s = StandInScreens().start()
-    }
+    private val s = StandInScreens().start()
 
     @After
     fun stop() = s.stop()

@@ -6,7 +6,6 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,12 +16,7 @@ import pl.edu.velvaro.mobilny.userdisplay.views.ProtocolList
 
 @RunWith(RobolectricTestRunner::class)
 class EditStudentGradeFragmentTest {
-    private lateinit var s: StandInScreens
-
-    @Before
-    fun start() {
-        s = StandInScreens().start()
-    }
+    private val s = StandInScreens().start()
 
     @After
     fun stop() = s.stop()
