@@ -22,7 +22,7 @@ class ApiError(val status: Int, message: String, val error: String, val reason: 
 class Call(val params: Map<String, String>, val userId: String?, val baseUrl: String) {
     fun opt(name: String): String? = params[name]?.takeIf { it.isNotEmpty() }
     fun req(name: String): String = opt(name) ?: throw ApiError(400, "Required parameter $name is missing.", "param_missing")
-    fun ids(name: String): List<String> = req(name).split('|').filter { it.isNotEmpty() }
+    fun ids(name: String): List<String> = (params[name] ?: req(name)).split('|').filter { it.isNotEmpty() }
     fun user(): String = userId ?: throw ApiError(401, "This method requires an access token.", "unauthorized")
 }
 

@@ -1,16 +1,20 @@
 package pl.edu.velvaro.mobilny.course
 
 import pl.edu.velvaro.mobilny.employeetests.StandInScreens
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import androidx.fragment.app.DialogFragment
 import org.robolectric.Shadows.shadowOf
 import pl.edu.prz.mobilny.R
 import java.time.DayOfWeek
@@ -61,6 +65,22 @@ class CourseFragmentTest {
         assertTrue(fragment.binding.textViewWeekRange.text.toString().startsWith(monday.toString()))
         // Next week: the lecture on Tuesday, the classes on Thursday.
         assertEquals(2, cards().size)
+    }
+
+    @Test
+    fun anotherWeekWithoutTheCoursesClassesShowsNoClasses() {
+        open()
+        fragment.binding.timetableChooserAnotherWeek.performClick()
+        val day = LocalDate.now().plusWeeks(2)
+        session.await { (fragment.parentFragmentManager.findFragmentByTag("datePicker") as DialogFragment).dialog as DatePickerDialog }.run {
+            updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        session.idleUntil { fragment.binding.timetableChooserAnotherWeek.isSelected }
+        assertEquals(View.VISIBLE, fragment.binding.textViewNoActivities.visibility)
+        assertEquals("No classes this week", fragment.binding.textViewNoActivities.text.toString())
+        assertEquals(0, cards().size)
+        assertFalse(session.texts(session.activity.window.decorView).contains(session.app.getString(R.string.message_response_error)))
     }
 
     @Test
