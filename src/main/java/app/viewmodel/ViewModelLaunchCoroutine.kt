@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 
 class ViewModelLaunchCoroutine(
@@ -10,7 +11,8 @@ class ViewModelLaunchCoroutine(
 ) {
 
   /**
-   * Success posts the result to progress; failure posts to taskError.
+   * Success posts the result to progress; failure posts to taskError, and a cancellation is
+   * rethrown.
    */
   suspend fun run() {
 
@@ -27,6 +29,7 @@ class ViewModelLaunchCoroutine(
 
       // Throwables that are not Exception are posted as null.
       it.exceptionOrNull()?.let { throwable ->
+        if (throwable is CancellationException) throw throwable
 
         viewModel.taskError.postValue(throwable as? Exception)
       }

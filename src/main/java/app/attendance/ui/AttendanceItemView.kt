@@ -12,7 +12,7 @@ class AttendanceItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : ConstraintLayout(context, null, defStyle) {
+) : ConstraintLayout(context, attrs, defStyle) {
     val binding: AttendanceItemBinding
 
     init {

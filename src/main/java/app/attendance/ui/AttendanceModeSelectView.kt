@@ -16,7 +16,7 @@ class AttendanceModeSelectView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, null, defStyleAttr),
+) : ConstraintLayout(context, attrs, defStyleAttr),
     ResultListenerView<AttendanceModeSelectView.EditResult> {
 
     val binding = AttendanceListModeSelectBinding.inflate(

@@ -16,7 +16,8 @@ class ExpandToggleCoroutine(
     suspend operator fun invoke(scope: CoroutineScope, view: View?) {
         val cardContainer = infoView.findViewById<View>(R.id.cardContainer)!!
 
-        if (infoView.expandableContent.visibility == View.GONE) {
+        val expand = infoView.expandableContent.visibility == View.GONE
+        if (expand) {
             // Content is measured at the container's exact width with unbounded height so the full
             // expanded height is known while it is still GONE.
             infoView.expandableContent.measure(
@@ -49,11 +50,11 @@ class ExpandToggleCoroutine(
                 infoView.context.getString(R.string.accessibility_expand)
         }
 
-        // The icon turns 0 to 180 degrees about its centre on both expand and collapse; fillAfter
+        // The icon turns 0 to 180 degrees about its centre on expand and back on collapse; fillAfter
         // keeps the end pose, and the 300 ms matches the content animation.
         val imageView = infoView.expandIcon
         val rotationAnimation =
-            RotateAnimation(0f, 180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            RotateAnimation(if (expand) 0f else 180f, if (expand) 180f else 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
             setAnimationListener(null)
             fillAfter = true
             duration = 300

@@ -89,4 +89,17 @@ class MainActivityTest {
             forgetApiVersion()
         }
     }
+
+    @Test
+    fun changelogClosedWithBackIsGone() {
+        apiVersion = "99.0"
+        try {
+            val activity = start()
+            (activity.supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG) as DialogFragment).dialog!!.cancel()
+            idle()
+            assertNull(activity.supportFragmentManager.findFragmentByTag(MainActivity.CHANGELOG_TAG))
+        } finally {
+            forgetApiVersion()
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.admindoc.item.AdministrativeDocumentView
 import app.brimelio.model.AdministrativeDocumentsModel
@@ -14,7 +15,6 @@ import app.viewmodel.TimestampedValue
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.base.UsosListFragment
@@ -61,8 +61,8 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
 
     override fun onUpoRequested(documentId: String) {
         // Runs on the main thread because the permission flow shows dialogs and the snackbar
-        // touches views.
-        GlobalScope.launch(Dispatchers.Main) {
+        // touches views; it is cancelled with the view.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             if (checkStoragePermission()) {
                 getUpo(context, documentId)
                 showSnackbarResource(listBinding.root, R.string.administrative_documents_downloaded_upo)
@@ -71,17 +71,16 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
     }
 
     override fun onUpdRequested(documentId: String) {
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             if (checkStoragePermission()) {
                 getUpd(context, documentId)
-                // Shows the same message string as the UPO download.
-                showSnackbarResource(listBinding.root, R.string.administrative_documents_downloaded_upo)
+                showSnackbarResource(listBinding.root, R.string.administrative_documents_downloaded_upd)
             }
         }
     }
 
     override fun onReceive(documentBlobboxId: String) {
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             if (checkStoragePermission()) {
 
                 val file = getAdministrativeDocument(context, documentBlobboxId)

@@ -56,6 +56,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
         // changes which mode each layout shows; an out-of-range value throws. With no attribute
         // set, the first status is used.
         val mode = AttendanceStatus.values()[styledAttributes.getInt(0, 0)]
+        styledAttributes.recycle()
 
         // getValue throws if a status has no entry, so every AttendanceStatus needs both a label
         // and a color.

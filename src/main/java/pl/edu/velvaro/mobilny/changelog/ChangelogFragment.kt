@@ -50,6 +50,7 @@ class ChangelogFragment : DialogFragment() {
             shownChangelogKeys.forEach { editor.putBoolean(it, true) }
             editor.apply()
         }
+        super.onDismiss(dialog)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -84,8 +84,7 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
         val beforeSummaryLines =
             when (currentNode?.type) {
                 // In both branches exactly one points line gets "" and the other null, chosen by
-                // whether minPoints equals zero. BigDecimal equality also compares scale, so 0.00
-                // does not match BigDecimal(0).
+                // whether minPoints is zero at any scale.
                 TestNodeType.course_edition -> {
                     val nodeName = textOf(currentNode?.name)
                     val description = textOf(currentNode?.description)
@@ -95,18 +94,18 @@ class TestNodesFragment : UsosFragment<TestNodesViewModel, TestNodesModel>(
                         requireContext().getString(
                             R.string.fragment_tests_pts_max_limit,
                             "$maxPoints"
-                        ) to (if (minPoints == BigDecimal(0)) "" else null),
+                        ) to (if (minPoints.signum() == 0) "" else null),
                         requireContext().getString(
                             R.string.fragment_tests_pts_min_max_limit,
                             "$minPoints",
                             "$maxPoints"
-                        ) to (if (minPoints == BigDecimal(0)) null else "")
+                        ) to (if (minPoints.signum() == 0) null else "")
                     )
                 }
                 else -> {
                     listOf(
-                        requireContext().getString(R.string.fragment_tests_pts_max_limit, "$maxPoints") to (if (minPoints == BigDecimal(0)) "" else null),
-                        requireContext().getString(R.string.fragment_tests_pts_min_max_limit, "$minPoints", "$maxPoints") to (if (minPoints == BigDecimal(0)) null else "")
+                        requireContext().getString(R.string.fragment_tests_pts_max_limit, "$maxPoints") to (if (minPoints.signum() == 0) "" else null),
+                        requireContext().getString(R.string.fragment_tests_pts_min_max_limit, "$minPoints", "$maxPoints") to (if (minPoints.signum() == 0) null else "")
                     )
                 }
             }

@@ -15,7 +15,6 @@ import pl.edu.velvaro.mobilny.usosapi.Feature
 import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.UsosApi
 import usos.util.logDebug
-import java.math.BigInteger
 import java.util.Date
 
 /**
@@ -99,7 +98,7 @@ class NfcCardHostApduService : HostApduService() {
                 val toastText =  resources.getString(R.string.library_card_information_toast)
                 showToast(toastText)
                 // Response data is the hex chip UID followed by the status word 90 00
-                return BigInteger(cachedCardId,16).toByteArray() + byteArrayOf(0x90.toByte(), 0x00)
+                return cachedCardId.chunked(2).map { it.toInt(16).toByte() }.toByteArray() + byteArrayOf(0x90.toByte(), 0x00)
             } else {
                 val toastText =  resources.getString(R.string.no_cached_library_card_toast)
                 showToast(toastText)

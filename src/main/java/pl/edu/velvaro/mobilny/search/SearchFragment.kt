@@ -276,9 +276,9 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
                         setFilter(SearchFilter.UNITS)
                     })
                 }
+                addAll(unitItems)
                 // The load-more row is added only under a single filter whose group reports more
-                // pages. It goes before the unit items, so under UNITS it sits above the units
-                // rather than after them.
+                // pages, after that group's items.
                 if (
                     filter != SearchFilter.ALL &&
                     when (filter) {
@@ -291,7 +291,6 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
                 ) {
                     add(LoadMoreItem())
                 }
-                addAll(unitItems)
             }
         }.ifEmpty { null } ?: listOf(placeholderItem.value)
     }

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import pl.edu.prz.mobilny.R
 
 const val MIME_TYPE_PDF = "application/pdf"
@@ -45,9 +45,9 @@ suspend fun getFile(context: Context, path: String,
                     downloadTitle: String,
                     filename: String,
                     mimeType: String): Uri? {
-    // Suspends until the completion broadcast for this download arrives; if none arrives, the
-    // caller never resumes.
-    return suspendCoroutine {
+    // Suspends until the completion broadcast for this download arrives or the caller is
+    // cancelled; either way the receiver is unregistered.
+    return suspendCancellableCoroutine {
         val request = getDownloadManagerRequest(path, params)
 
         // -1 until enqueue returns; set after the receiver is registered so no completion
@@ -71,11 +71,13 @@ suspend fun getFile(context: Context, path: String,
                 // May be null if the download failed or the service is unavailable; that null is
                 // what the caller receives.
                 val uri = downloadManager?.getUriForDownloadedFile(downloadId)
+                context?.unregisterReceiver(this)
                 it.resume(uri)
             }
         }
 
         (context as FragmentActivity).registerReceiver(onDownloadCompleteReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        it.invokeOnCancellation { context.unregisterReceiver(onDownloadCompleteReceiver) }
 
         // The context is cast to FragmentActivity above, so callers must pass an activity.
         downloadId = enqueueRequest(context, request)

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -117,6 +118,36 @@ class AdministrativeDocumentsTest {
         val replay = Request.Builder().url(request.uri.toString())
             .header("Authorization", request.requestHeaders.single { it.first == "Authorization" }.second).build()
         OkHttpClient().newCall(replay).execute().use { assertEquals(200, it.code()) }
+    }
+
+    /** Taps [button] with storage allowed and returns the download's id once it is enqueued. */
+    private fun download(button: View): Long {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        button.performClick()
+        val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitFor { manager.requestCount == 1 }
+        return (0L..1000L).single { manager.getRequest(it) != null }
+    }
+
+    private fun completionReceivers() = shadowOf(app).getReceiversForIntent(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+
+    @Test
+    fun finishedUpdDownloadIsReportedAndStopsListening() {
+        val id = download(rows().getValue("3003").binding.downloadUpdButton)
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        waitFor { "UPD downloaded" in s.texts(activity.window.decorView) }
+        assertTrue(completionReceivers().isEmpty())
+    }
+
+    @Test
+    fun leavingTheListCancelsAPendingDownloadsWait() {
+        val id = download(rows().getValue("3003").binding.downloadUpoButton)
+        activity.onNavigationItemSelected(RoboMenuItem(R.id.nav_home))
+        waitFor { screen() !is AdministrativeDocumentsFragment }
+        assertTrue(completionReceivers().isEmpty())
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("UPO downloaded" in s.texts(activity.window.decorView))
     }
 
     @Test

@@ -74,6 +74,11 @@ class NfcCardTest {
         // A second reader command within 2 s shows no second toast.
         service().processCommandApdu(select, null)
         assertEquals(1, ShadowToast.shownToastCount())
+        // The UID goes out byte for byte: no sign byte is added and no leading zero dropped.
+        PreferenceStore.set(NFC_CARD, Card(CardType.BASIC, "8A01", "100999"))
+        assertArrayEquals(byteArrayOf(0x8A.toByte(), 0x01, 0x90.toByte(), 0x00), service().processCommandApdu(select, null))
+        PreferenceStore.set(NFC_CARD, Card(CardType.BASIC, "0001", "100999"))
+        assertArrayEquals(byteArrayOf(0x00, 0x01, 0x90.toByte(), 0x00), service().processCommandApdu(select, null))
     }
 
     @Test
