@@ -108,11 +108,9 @@ class AdministrativeDocumentsTest {
 
     @Test
     fun downloadIsEnqueuedWithASignedRequestForItsPath() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        rows().getValue("3002").binding.downloadUpoButton.performClick()
+        val id = download(rows().getValue("3002").binding.downloadUpoButton)
         val manager = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
-        waitFor { manager.requestCount == 1 }
-        val request = shadowOf((0L..1000L).mapNotNull { manager.getRequest(it) }.single())
+        val request = shadowOf(manager.getRequest(id))
         assertEquals(standIn.baseUrl + "services/adm_documents/get_upo?adm_document_id=3002", request.uri.toString())
         // The stand-in accepts the request only when its OAuth signature is right for this path.
         val replay = Request.Builder().url(request.uri.toString())
