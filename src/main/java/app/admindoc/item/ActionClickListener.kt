@@ -1,7 +1,7 @@
 package app.admindoc.item
 
 import android.view.View
-import app.brimelio.model.AdministrativeDocumentModel
+import app.admindoc.model.AdministrativeDocumentModel
 
 class ActionClickListener(
     private val type: Int,

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.brimelio.model.AdministrativeDocumentModel
+import app.admindoc.model.AdministrativeDocumentModel
 import app.ui.binding.DashboardCardBinding
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.admdocuments.AdministrativeDocumentAction

@@ -6,13 +6,13 @@ import java.io.Serializable
 /**
  * Like MCardModel, equality and hash depend on lastUpdateTimestampMs as well as mcardsSupport.
  */
-class EvdaTraModel(
+class ObywatelModel(
     var mcardsSupport: Boolean = false,
     override var lastUpdateTimestampMs: Long = System.currentTimeMillis(),
 ) : Serializable, TimestampedValue {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is EvdaTraModel) return false
+        if (other !is ObywatelModel) return false
 
         if (mcardsSupport != other.mcardsSupport) return false
         if (lastUpdateTimestampMs != other.lastUpdateTimestampMs) return false
@@ -29,6 +29,6 @@ class EvdaTraModel(
     }
 
     override fun toString(): String {
-        return "EvdaTraModel(mcardsSupport=$mcardsSupport, lastUpdateTimestampMs=$lastUpdateTimestampMs)"
+        return "ObywatelModel(mcardsSupport=$mcardsSupport, lastUpdateTimestampMs=$lastUpdateTimestampMs)"
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView;
-import pl.edu.velvaro.mobilny.evdatra.views.SeeMoreInfoView;
+import pl.edu.velvaro.mobilny.obywatel.views.ExpandableHtmlInfoView;
+import pl.edu.velvaro.mobilny.obywatel.views.SeeMoreInfoView;
 
 /**
  * Holds two expandable views, a see-more view and a divider.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import pl.edu.velvaro.mobilny.evdatra.views.SimpleHtmlInfoView;
+import pl.edu.velvaro.mobilny.obywatel.views.SimpleHtmlInfoView;
 
 /**
  * Holds the info views in display order; the second scroll view is not kept.

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.admindoc.item.AdministrativeDocumentView
-import app.brimelio.model.AdministrativeDocumentsModel
-import app.brimelio.ui.AdministrativeDocumentsAdapter
+import app.admindoc.model.AdministrativeDocumentsModel
+import app.admindoc.ui.AdministrativeDocumentsAdapter
 import app.timetable.picker.askUserConfirmation
 import app.timetable.picker.showSnackbarResource
 import app.viewmodel.TimestampedValue

@@ -1,8 +1,8 @@
 package pl.edu.velvaro.mobilny.administrativedocs
 
 import android.os.Bundle
-import app.brimelio.model.AdministrativeDocumentModel
-import app.brimelio.model.AdministrativeDocumentsModel
+import app.admindoc.model.AdministrativeDocumentModel
+import app.admindoc.model.AdministrativeDocumentsModel
 import app.util.Helpers
 import app.resources.text.LocalizedText
 import pl.edu.velvaro.mobilny.base.UsosViewModel

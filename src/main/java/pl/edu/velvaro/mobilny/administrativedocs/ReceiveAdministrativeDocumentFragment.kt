@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
-import app.brimelio.model.ReceiveAdministrativeDocumentModel
+import app.admindoc.model.ReceiveAdministrativeDocumentModel
 import app.ui.binding.ContactFormBinding
 import app.timetable.picker.hideKeyboard
 import app.viewmodel.TimestampedValue
@@ -25,7 +25,7 @@ import pl.edu.velvaro.mobilny.base.UsosFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.core.text.HtmlCompat
-import unnamed.ButtonClickListener
+import app.admindoc.receive.ButtonClickListener
 
 class ReceiveAdministrativeDocumentFragment :
     UsosFragment<ReceiveAdministrativeDocumentsViewModel, ReceiveAdministrativeDocumentModel>(ReceiveAdministrativeDocumentsViewModel::class), ActionMode.Callback {

@@ -1,7 +1,7 @@
 package pl.edu.velvaro.mobilny.administrativedocs
 
 import android.os.Bundle
-import app.brimelio.model.ReceiveAdministrativeDocumentModel
+import app.admindoc.model.ReceiveAdministrativeDocumentModel
 import pl.edu.velvaro.mobilny.base.UsosViewModel
 import pl.edu.velvaro.mobilny.usosapi.requestDocumentAccessCode
 

@@ -44,7 +44,7 @@ import pl.edu.velvaro.mobilny.usosapi.FeaturesChecker
 import pl.edu.velvaro.mobilny.usosapi.getBuildingsLocations
 import pl.edu.velvaro.mobilny.usosapi.getCourseTimetable
 
-import unnamed.PersonActionLambda
+import app.course.actions.PersonActionLambda
 
 import usos.util.buildingIds
 import usos.util.dayIndex

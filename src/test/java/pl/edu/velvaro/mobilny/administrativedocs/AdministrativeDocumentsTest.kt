@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
 import app.admindoc.item.AdministrativeDocumentView
-import app.brimelio.ui.AdministrativeDocumentsAdapter
+import app.admindoc.ui.AdministrativeDocumentsAdapter
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After

@@ -1,4 +1,4 @@
-package app.brimelio.receive
+package app.admindoc.receive
 
 import app.timetable.picker.showSnackbarResource
 import pl.edu.prz.mobilny.R

@@ -1,4 +1,4 @@
-package app.brimelio.model
+package app.admindoc.model
 
 import app.viewmodel.TimestampedValue
 import app.util.Helpers

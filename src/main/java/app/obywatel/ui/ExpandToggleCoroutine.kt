@@ -1,4 +1,4 @@
-package app.evdatra.ui
+package app.obywatel.ui
 
 import android.view.View
 import android.view.animation.Animation
@@ -7,7 +7,7 @@ import app.timetable.picker.CollapseAnimation
 import app.timetable.picker.ExpandAnimation
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.prz.mobilny.R
-import pl.edu.velvaro.mobilny.evdatra.views.ExpandableHtmlInfoView
+import pl.edu.velvaro.mobilny.obywatel.views.ExpandableHtmlInfoView
 
 class ExpandToggleCoroutine(
     private val infoView: ExpandableHtmlInfoView

@@ -1,4 +1,4 @@
-package pl.edu.velvaro.mobilny.evdatra.views
+package pl.edu.velvaro.mobilny.obywatel.views
 
 import android.content.Context
 import android.util.AttributeSet

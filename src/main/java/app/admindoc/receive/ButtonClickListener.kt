@@ -1,8 +1,7 @@
-package unnamed
+package app.admindoc.receive
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.brimelio.receive.receiveAndReport
 import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 

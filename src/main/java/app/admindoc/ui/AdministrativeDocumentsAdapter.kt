@@ -1,4 +1,4 @@
-package app.brimelio.ui
+package app.admindoc.ui
 
 import android.view.ViewGroup
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.admindoc.item.AdministrativeDocumentView
-import app.brimelio.model.AdministrativeDocumentModel
+import app.admindoc.model.AdministrativeDocumentModel
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
 import pl.edu.velvaro.mobilny.base.adapters.BaseItemAdapter
 import pl.edu.velvaro.mobilny.base.adapters.GenericListItemContent

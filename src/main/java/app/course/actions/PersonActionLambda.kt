@@ -1,4 +1,4 @@
-package unnamed
+package app.course.actions
 
 import androidx.core.os.bundleOf
 import app.attendance.model.AttendanceUser
