@@ -27,7 +27,7 @@ class UsosViewModelLazy<VM : ViewModel>(
     get() {
 
       // Once cached, later reads skip the store lookup entirely.
-      var viewModel: ViewModel? = cachedViewModel
+      var viewModel: VM? = cachedViewModel
 
       if (viewModel == null) {
 
@@ -38,17 +38,15 @@ class UsosViewModelLazy<VM : ViewModel>(
         // Same class with equal arguments yields the same key and shares one instance.
         val key = createStoreKey(viewModelClass, arguments)
 
-        val javaClass = viewModelClass.java
-
         // Reuses a stored instance of the right type; otherwise the factory makes one and the
         // store keeps it under the key, clearing any instance it displaces.
-        viewModel = ViewModelProvider(store, factory).get(key, javaClass)
+        viewModel = ViewModelProvider(store, factory).get(key, viewModelClass.java)
 
-        cachedViewModel = viewModel as VM
+        cachedViewModel = viewModel
 
       }
 
-      return viewModel as VM
+      return viewModel
     }
 
   override fun isInitialized(): Boolean = cachedViewModel != null

@@ -25,12 +25,11 @@ class DetailsClickListener(
             0 -> {
                 val details = view.binding.layoutDocumentDetails
                 // The section is measured at the card's width before it is shown, which gives the
-                // height to expand to; a zero height spec means unspecified, so the height is not
-                // capped.
+                // height to expand to; an unspecified height spec leaves the height uncapped.
                 if (details.isGone) {
                     details.measure(
                         View.MeasureSpec.makeMeasureSpec(view.binding.letterCardContainer.width, View.MeasureSpec.EXACTLY),
-                        0
+                        View.MeasureSpec.UNSPECIFIED
                     )
                     val targetHeight = details.measuredHeight
                     // Starts at 1 px instead of 0, so the view is laid out visibly from the first

@@ -33,7 +33,8 @@ class ReceiveAdministrativeDocumentFragment :
     companion object {
         @JvmStatic
         fun bindingOf(fragment: ReceiveAdministrativeDocumentFragment): ContactFormBinding = fragment.binding
-        const val DEFAULT_MODE = 0
+        const val CANCEL_MODE = 0
+        const val SUBMIT_MODE = 1
     }
 
     private val titleResId: Int = R.string.fragment_administrative_document_receive_title
@@ -207,20 +208,20 @@ class ReceiveAdministrativeDocumentFragment :
         binding.labelView.setText(model.email)
         binding.hintView.setText(model.emailDate)
         // The disclaimer is built from the string resource with the email inserted, then passed
-        // through HtmlCompat.fromHtml with flag 63 (FROM_HTML_MODE_COMPACT) before display.
+        // through HtmlCompat.fromHtml with FROM_HTML_MODE_COMPACT before display.
         binding.titleView.setText(
             HtmlCompat.fromHtml(
                 getString(
                     R.string.fragment_administrative_document_receive_disclaimer, model.email
-                ), 63
+                ), HtmlCompat.FROM_HTML_MODE_COMPACT
             )
         )
         // Mode 0 is handled as the cancel button and mode 1 as the submit button by the shared
         // listener.
         binding.cancelButton
-            .setOnClickListener(ButtonClickListener(DEFAULT_MODE, this))
+            .setOnClickListener(ButtonClickListener(CANCEL_MODE, this))
         binding.submitButton
-            .setOnClickListener(ButtonClickListener(DEFAULT_MODE + 1, this))
+            .setOnClickListener(ButtonClickListener(SUBMIT_MODE, this))
         // The action mode is started only once; bindModel may run again on refresh and must not
         // stack a second one.
         if (actionMode == null) {
@@ -232,8 +233,8 @@ class ReceiveAdministrativeDocumentFragment :
         val actionMode: ActionMode = this.actionMode!!
         actionMode.title = title
         val drawerLayout: DrawerLayout? = activity?.findViewById(R.id.drawer_layout)
-        // Lock mode 1 keeps the drawer closed while this screen is shown; onDestroyView restores mode 0.
-        drawerLayout?.setDrawerLockMode(1)
+        // The drawer stays locked closed while this screen is shown; onDestroyView unlocks it.
+        drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     /**
@@ -245,7 +246,7 @@ class ReceiveAdministrativeDocumentFragment :
         backPressHandled = true
         ((activity as AppCompatActivity?)?.supportActionBar)?.show()
         val drawerLayout: DrawerLayout? = activity?.findViewById(R.id.drawer_layout)
-        drawerLayout?.setDrawerLockMode(0)
+        drawerLayout?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         val actionMode: ActionMode? = this.actionMode
         actionMode?.finish()
     }

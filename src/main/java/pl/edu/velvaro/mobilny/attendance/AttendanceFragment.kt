@@ -39,7 +39,7 @@ import app.timetable.picker.showOkDialog
 import app.timetable.picker.showSnackbar
 import app.ui.binding.AttendanceBinding
 import app.viewmodel.ViewModelLaunchCoroutine
-import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
+import pl.edu.velvaro.mobilny.base.adapters.titledListItem
 
 class AttendanceFragment :
     UsosFragment<AttendanceViewModel, AttendanceListModel>(AttendanceViewModel::class) {
@@ -98,11 +98,10 @@ class AttendanceFragment :
             it.isGone = model.list.mode != AttendanceListMode.HYBRID
         }
         // Mode that the "present" controls stand for in the current list mode
-        val presenceMode: AttendanceMode = when (model.list.mode.ordinal) {
-            0 -> AttendanceMode.INTRAMURAL
-            1 -> AttendanceMode.REMOTE
-            2 -> AttendanceMode.PRESENCE
-            else -> throw NoWhenBranchMatchedException()
+        val presenceMode: AttendanceMode = when (model.list.mode) {
+            AttendanceListMode.INTRAMURAL -> AttendanceMode.INTRAMURAL
+            AttendanceListMode.REMOTE -> AttendanceMode.REMOTE
+            AttendanceListMode.HYBRID -> AttendanceMode.PRESENCE
         }
         val intramuralMode = AttendanceMode.INTRAMURAL
         val remoteMode = AttendanceMode.REMOTE
@@ -230,7 +229,7 @@ class AttendanceFragment :
         val nextStudents = model.notCheckedStudents
         binding.remainingPeople.adapter =
             UserListAdapter(nextStudents.keys.sorted().drop(1).map {
-                AttendanceItemBuilder(
+                titledListItem(
                     "",
                     "",
                     extraData = bundleOf("position" to it, "student" to nextStudents[it])

@@ -10,6 +10,7 @@ import app.common.extensions.viewVisibility
 import app.ui.binding.AttendanceListAttendanceItemBinding
 import pl.edu.prz.mobilny.R
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceList
+import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceListMode
 import java.util.Calendar
 
 class AttendanceListAttendanceItemView
@@ -45,13 +46,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
         binding.time.text = calendarDateTime?.let { it.time.formatDate("HH:mm") }
 
-        // Mapping by ordinal depends on the enum declaration order. Any mode beyond the first
-        // three throws instead of showing a label.
-        binding.attendanceMode.text = context.getString(when (attendanceList.mode.ordinal) {
-            0 -> R.string.attendance_list_mode_intramural
-            1 -> R.string.attendance_list_mode_remote
-            2 -> R.string.attendance_list_mode_hybrid
-            else -> throw NoWhenBranchMatchedException()
+        binding.attendanceMode.text = context.getString(when (attendanceList.mode) {
+            AttendanceListMode.INTRAMURAL -> R.string.attendance_list_mode_intramural
+            AttendanceListMode.REMOTE -> R.string.attendance_list_mode_remote
+            AttendanceListMode.HYBRID -> R.string.attendance_list_mode_hybrid
         })
     }
 }

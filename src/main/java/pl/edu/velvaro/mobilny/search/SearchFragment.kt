@@ -62,7 +62,7 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
                 if (!recyclerView.canScrollVertically(1)) {
                     // The load request is built from the view model itself with a null second
                     // argument.
-                    with(viewModel as SearchViewModel) {
+                    with(viewModel) {
                         loadMore(LoadMoreAction(this, null))
                     }
                 }
@@ -86,7 +86,7 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
         if (currentQuery.isBlank()) {
             arguments?.getString("FILTER_TEXT")?.let {
                 setSearchQuery(it)
-                with(viewModel as SearchViewModel) {
+                with(viewModel) {
                     filterText = it
                     reload()
                 }
@@ -151,7 +151,7 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
                 setOnQueryTextListener(object: SearchView.OnQueryTextListener {
                     override fun onQueryTextSubmit(query: String): Boolean {
                         setSearchQuery(query)
-                        (viewModel as SearchViewModel).apply {
+                        viewModel.apply {
                             filterText = query
                             reload()
                         }
@@ -186,7 +186,7 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
      */
     override fun buildItems(model: TimestampedValue): List<AdapterItem>? {
         val results = model as SearchResults
-        val filter = (viewModel as SearchViewModel).filter
+        val filter = viewModel.filter
         return buildList {
             results.run {
                 if (filter == SearchFilter.ALL && students.isNotEmpty()) {
@@ -328,9 +328,9 @@ class SearchFragment: UsosListFragment<SearchViewModel, SearchResults>(SearchVie
      * yet.
      */
     private fun setFilter(filter: SearchFilter) {
-        with (viewModel as SearchViewModel) {
+        with (viewModel) {
             this.filter = filter
         }
-        showModel((viewModel as SearchViewModel).resultsLiveData().value as SearchResults?)
+        showModel(viewModel.resultsLiveData().value)
     }
 }

@@ -2,6 +2,7 @@
 
 package pl.edu.velvaro.mobilny.usosapi
 
+import android.util.Log
 import core.app.shared.base.net.awaitCatching
 import app.resources.storage.PreferenceStore
 import usos.util.logMessage
@@ -19,7 +20,7 @@ var apiVersion: String? = null
             GlobalScope.launch(Dispatchers.Main) {
                 apiVersion = awaitCatching { getUsosApiInfo().machineVersion }
             }
-            logMessage(5, "api", "apiVersion not found")
+            logMessage(Log.WARN, "api", "apiVersion not found")
         }
         field?.let { PreferenceStore.set(key, it) }
         return field

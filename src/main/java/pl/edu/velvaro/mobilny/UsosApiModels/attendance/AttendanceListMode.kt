@@ -3,7 +3,7 @@ package pl.edu.velvaro.mobilny.UsosApiModels.attendance
 import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
- * How a list is held; the screens map the modes by ordinal, so the order stays as it is.
+ * How a list is held.
  */
 enum class AttendanceListMode {
     @JsonProperty("intramural")
