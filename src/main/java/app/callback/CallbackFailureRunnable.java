@@ -9,15 +9,15 @@ import app.callback.ExecutorCallbackCall.DelegateCallback;
 public final class CallbackFailureRunnable implements Runnable {
 
     /**
-     * The anonymous callback from Retrofit's executor call; its this$0 is the call object that is
+     * The anonymous callback from Retrofit's executor call; its outerCall is the call object that is
      * reported to the callback.
      */
-    public final DelegateCallback call;
+    public final DelegateCallback delegateCallback;
     public final Callback callback;
     public final Throwable failure;
 
-    public CallbackFailureRunnable(DelegateCallback call, Callback callback, Throwable failure) {
-        this.call = call;
+    public CallbackFailureRunnable(DelegateCallback delegateCallback, Callback callback, Throwable failure) {
+        this.delegateCallback = delegateCallback;
         this.callback = callback;
         this.failure = failure;
     }
@@ -26,6 +26,6 @@ public final class CallbackFailureRunnable implements Runnable {
     public final void run() {
         // The callback receives the outer call, not the wrapper, so listeners see the call they
         // enqueued.
-        callback.onFailure(call.this$0, failure);
+        callback.onFailure(delegateCallback.outerCall, failure);
     }
 }

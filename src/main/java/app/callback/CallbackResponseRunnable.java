@@ -12,14 +12,14 @@ import retrofit2.Response;
 public final class CallbackResponseRunnable implements Runnable {
 
     /**
-     * The anonymous callback whose this$0 holds the outer call and its delegate.
+     * The anonymous callback whose outerCall holds the outer call and its delegate.
      */
-    public final DelegateCallback call;
+    public final DelegateCallback delegateCallback;
     public final Callback callback;
     public final Response response;
 
-    public CallbackResponseRunnable(DelegateCallback call, Callback callback, Response response) {
-        this.call = call;
+    public CallbackResponseRunnable(DelegateCallback delegateCallback, Callback callback, Response response) {
+        this.delegateCallback = delegateCallback;
         this.callback = callback;
         this.response = response;
     }
@@ -28,12 +28,12 @@ public final class CallbackResponseRunnable implements Runnable {
     public final void run() {
         // Cancellation is checked when the runnable runs, not when the response arrived, so a
         // cancel made in between still wins.
-        if (call.this$0.delegate.isCanceled()) {
+        if (delegateCallback.outerCall.delegate.isCanceled()) {
             // A canceled call is reported as an IOException with the message "Canceled" instead of
             // delivering the response.
-            callback.onFailure(call.this$0, new IOException("Canceled"));
+            callback.onFailure(delegateCallback.outerCall, new IOException("Canceled"));
         } else {
-            callback.onResponse(call.this$0, response);
+            callback.onResponse(delegateCallback.outerCall, response);
         }
     }
 }

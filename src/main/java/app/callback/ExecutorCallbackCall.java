@@ -17,13 +17,13 @@ public abstract class ExecutorCallbackCall<T> implements Call<T> {
     public abstract ExecutorCallbackCall<T> clone();
 
     /**
-     * The callback the outer call gives its delegate; this$0 is the outer call.
+     * The callback the outer call gives its delegate; outerCall is the outer call.
      */
     public static final class DelegateCallback {
-        public final ExecutorCallbackCall this$0;
+        public final ExecutorCallbackCall outerCall;
 
         public DelegateCallback(ExecutorCallbackCall outer) {
-            this.this$0 = outer;
+            this.outerCall = outer;
         }
     }
 }

@@ -23,7 +23,7 @@ fun Fragment.hasPermission(permission: String): Boolean =
 /**
  * Asks the user for [permission] once [lifecycle] is started and returns the answer.
  */
-suspend fun requestCalendarPermission(
+suspend fun requestPermission(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     permission: String

@@ -14,8 +14,8 @@ class ActionClickListener(
             // The listener is set only when blobboxId is non-blank, so !! holds for that path; a
             // missing listener ignores the click.
             0 -> view.receiveDocumentClickListener?.onReceive(document.blobboxId!!)
-            1 -> view.getUPOClickListener?.onUpoRequested(document.documentId)
-            2 -> view.getUPDClickListener?.onUpdRequested(document.documentId)
+            1 -> view.upoClickListener?.onUpoRequested(document.documentId)
+            2 -> view.updClickListener?.onUpdRequested(document.documentId)
             else -> throw NullPointerException()
         }
     }

@@ -22,7 +22,7 @@ import usos.util.resolveText
 class AdministrativeDocumentView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = DEFAULT_STATE
+    defStyleAttr: Int = DEFAULT_STYLE_ATTR
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     val binding: DashboardCardBinding
@@ -32,8 +32,8 @@ class AdministrativeDocumentView @JvmOverloads constructor(
      */
     lateinit var documentId: String
     var receiveDocumentClickListener: ReceiveClickListener? = null
-    var getUPDClickListener: UpdClickListener? = null
-    var getUPOClickListener: UpoClickListener? = null
+    var updClickListener: UpdClickListener? = null
+    var upoClickListener: UpoClickListener? = null
 
     init {
         val inflatedView = LayoutInflater.from(context)
@@ -162,6 +162,6 @@ class AdministrativeDocumentView @JvmOverloads constructor(
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val DEFAULT_STYLE_ATTR = 0
     }
 }

@@ -21,28 +21,27 @@ open class AdministrativeDocumentsAdapter(
     values: Array<AdapterItem>,
     private val receiveDocumentClickListener:
     AdministrativeDocumentView.ReceiveClickListener,
-    private val getUPOClickListener:
+    private val upoClickListener:
     AdministrativeDocumentView.UpoClickListener,
-    private val getUPDClickListener:
+    private val updClickListener:
     AdministrativeDocumentView.UpdClickListener,
 ) : BaseItemAdapter(values, null) {
     class DocumentViewHolder(
-        val item: AdministrativeDocumentView
-    ) : RecyclerView.ViewHolder(item)
+        val documentView: AdministrativeDocumentView
+    ) : RecyclerView.ViewHolder(documentView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         /**
-         * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row fills the list width and sizes
-         * to its content.
+         * Each row fills the list width and sizes to its content.
          */
-        val layoutParams = RecyclerView.LayoutParams(-1, -2)
+        val layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return when (viewType) {
             // View type 2 must match what getItemViewType returns for GenericListItemContent.
             2 -> parent.context.run {
                 val view = AdministrativeDocumentView(this)
                 view.receiveDocumentClickListener = receiveDocumentClickListener
-                view.getUPOClickListener = getUPOClickListener
-                view.getUPDClickListener = getUPDClickListener
+                view.upoClickListener = upoClickListener
+                view.updClickListener = updClickListener
                 view.layoutParams = layoutParams
 
                 val transition = TransitionSet()
@@ -64,7 +63,7 @@ open class AdministrativeDocumentsAdapter(
                 // The cast holds only because view type 2 is assigned to GenericListItemContent
                 // items.
                 val item = items[position] as GenericListItemContent
-                holder.item.apply {
+                holder.documentView.apply {
                     // the title is only announced for the first item of a group
                     val showTitle =
                         position == 0 || item.content != items[position - 1].key()

@@ -41,7 +41,7 @@ class AttendanceListAdapter(
             6 -> ButtonViewHolder(
                 initItemView(AddTimetableMeetingsView(parent.context)),
             )
-            7 -> ModeItemViewHolder(
+            7 -> SummaryButtonViewHolder(
                 initItemView(AttendanceSummaryButton(parent.context)),
             )
             else -> super.onCreateViewHolder(parent, viewType)
@@ -51,14 +51,14 @@ class AttendanceListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is AttendanceItemViewHolder -> {
-                val modeView = holder.contentView
+                val listItemView = holder.contentView
                 // The cast relies on getItemViewType having mapped this position to type 2, which
                 // only happens for a ListsItem.
                 val data = (items[position] as ListsItem).list
-                modeView.setData(data)
+                listItemView.setData(data)
                 // A fresh listener is set on every bind so a recycled view reports the list now
                 // shown, not the one it held before.
-                modeView.setOnClickListener(ListClickListener(data, this))
+                listItemView.setOnClickListener(ListClickListener(data, this))
             }
             is HeaderViewHolder -> {
                 val headerView = holder.contentView
@@ -72,7 +72,7 @@ class AttendanceListAdapter(
             is ButtonViewHolder -> {
                 holder.contentView.setOnClickListener(ActionClickListener(onAddFromTimetableClick))
             }
-            is ModeItemViewHolder -> {
+            is SummaryButtonViewHolder -> {
                 holder.contentView.setOnClickListener(ActionClickListener(onGotoSummaryClick))
             }
             else -> super.onBindViewHolder(holder, position)
@@ -98,7 +98,7 @@ class AttendanceListAdapter(
         val contentView = itemView
     }
 
-    class ModeItemViewHolder(itemView: AttendanceSummaryButton) : RecyclerView.ViewHolder(itemView) {
+    class SummaryButtonViewHolder(itemView: AttendanceSummaryButton) : RecyclerView.ViewHolder(itemView) {
         val contentView = itemView
     }
 

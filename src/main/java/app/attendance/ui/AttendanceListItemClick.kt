@@ -10,16 +10,16 @@ import app.timetable.picker.showFragment
  * Click handler for a list row; opens the attendance fragment for that list, passing the course
  * unit and the hosting fragment's arguments model along.
  */
-class AttendanceListItemClick (val attadanceListFragment: AttendanceListFragment):
+class AttendanceListItemClick (val attendanceListFragment: AttendanceListFragment):
     (AttendanceList) -> Unit {
-        override fun invoke(p1: AttendanceList) {
+        override fun invoke(list: AttendanceList) {
             AttendanceFragment().apply {
                 // Bundle keys must match what the receiving fragment reads back.
                 arguments = bundleOf(
-                    "list" to p1,
-                    "course_unit" to attadanceListFragment.courseUnit,
-                    "group_id" to attadanceListFragment.argumentsModel
+                    "list" to list,
+                    "course_unit" to attendanceListFragment.courseUnit,
+                    "group_id" to attendanceListFragment.argumentsModel
                 )
-            }.let { showFragment(it, attadanceListFragment.parentFragmentManager) }
+            }.let { showFragment(it, attendanceListFragment.parentFragmentManager) }
         }
     }

@@ -53,7 +53,7 @@ class AttendanceSummaryAdapter(
                 })
             }
             5 -> {
-                StatsViewHolder(AttendanceSummaryView2(parent.context).also {
+                StatsViewHolder(AttendanceSummaryStatsView(parent.context).also {
                     initItemView(it)
                 })
             }
@@ -61,6 +61,6 @@ class AttendanceSummaryAdapter(
         }
     }
 
-    class StatsViewHolder(val statsView: AttendanceSummaryView2) : RecyclerView.ViewHolder(statsView)
+    class StatsViewHolder(val statsView: AttendanceSummaryStatsView) : RecyclerView.ViewHolder(statsView)
 
 }

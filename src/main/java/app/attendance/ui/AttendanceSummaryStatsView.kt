@@ -16,7 +16,7 @@ import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode.PRESENCE
 import pl.edu.velvaro.mobilny.UsosApiModels.attendance.AttendanceMode.REMOTE
 import pl.edu.velvaro.mobilny.attendance.StatisticsChartView
 
-class AttendanceSummaryView2(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, null, defStyleAttr) {
+class AttendanceSummaryStatsView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, null, defStyleAttr) {
     val binding: AttendanceSummaryStatsBinding
     private val labelsByMode: Map<AttendanceMode, TextView>
     private val chartsByMode: Map<AttendanceMode, StatisticsChartView>

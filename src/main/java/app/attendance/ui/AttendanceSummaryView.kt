@@ -38,7 +38,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             null to listOf(binding.unknownCount, binding.valueUnknown)
         )
         // Tapping the overlay anywhere on the row toggles the detail group.
-        binding.clickableOverlay.setOnClickListener(ExpandClickListener2(this))
+        binding.clickableOverlay.setOnClickListener(SummaryExpandClickListener(this))
     }
 
 }

@@ -10,13 +10,13 @@ import pl.edu.prz.mobilny.R
 import shared.view.animation.support.Helpers
 
 class ExpandToggleListener(
-    private val binding: AttendanceSummaryView2
+    private val statsView: AttendanceSummaryStatsView
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        with(binding.binding) {
+        with(statsView.binding) {
             if (groupDetails.isVisible) {
-                btnExpand.contentDescription = binding.context.getString(R.string.accessibility_expand)
+                btnExpand.contentDescription = statsView.context.getString(R.string.accessibility_expand)
                 // The current laid-out height is the start point of the collapse down to 0.
                 val measuredHeight = groupDetails.measuredHeight
                 val animation: Animation = CollapseAnimation(groupDetails, measuredHeight, 0)
@@ -38,7 +38,7 @@ class ExpandToggleListener(
                 animation.setAnimationListener(null)
                 animation.duration = 300
                 groupDetails.startAnimation(animation)
-                btnExpand.contentDescription = binding.context.getString(R.string.accessibility_hide)
+                btnExpand.contentDescription = statsView.context.getString(R.string.accessibility_hide)
             }
             // The arrow always turns from 0 to 180 degrees about its centre, whether the details
             // open or close.

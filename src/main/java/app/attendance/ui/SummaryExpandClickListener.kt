@@ -7,7 +7,7 @@ import app.timetable.picker.CollapseAnimation
 import app.timetable.picker.ExpandAnimation
 import pl.edu.prz.mobilny.R
 
-class ExpandClickListener2(val summaryView: AttendanceSummaryView): View.OnClickListener {
+class SummaryExpandClickListener(val summaryView: AttendanceSummaryView): View.OnClickListener {
     override fun onClick(v: View?) {
         val groupDetails = summaryView.binding.groupDetails
         if(groupDetails.visibility == View.VISIBLE){
@@ -24,7 +24,7 @@ class ExpandClickListener2(val summaryView: AttendanceSummaryView): View.OnClick
                 View.MeasureSpec.EXACTLY)
             // The height is measured at the row's exact width before the view is shown, so the
             // expand animation has a real target height.
-            groupDetails.measure(widthSpec, 0)
+            groupDetails.measure(widthSpec, View.MeasureSpec.UNSPECIFIED)
             val height = groupDetails.measuredHeight
 
             // Height starts at 1 rather than 0, matching the animation's start value so the first

@@ -41,12 +41,11 @@ class UserListAdapter(
                 with(entry.args) {
                     // Rows show edit mode only when a click handler was given.
                     holder.contentView.setEditActive(onItemClick != null)
-                    // Shadows the adapter position; the number shown comes from the bundle, e.g. 3
-                    // gives "3.".
-                    val position = getInt("position")
+                    // The number shown comes from the bundle, e.g. 3 gives "3.".
+                    val number = getInt("position")
                     val student = getSerializable("student") as UserModel
                     with(holder.contentView.binding) {
-                        this.position.text = "$position."
+                        this.position.text = "$number."
                         this.person.text = student.displayName()
                     }
                     // The listener keeps the bound bundle, so a click passes this row's data back.

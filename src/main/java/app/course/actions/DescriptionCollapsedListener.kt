@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import app.timetable.picker.ExpandAnimations
 import pl.edu.velvaro.mobilny.course.CourseFragment
 
-class ExpandDescriptionAnimationListener(
+class DescriptionCollapsedListener(
     private val courseFragment: CourseFragment,
     private val viewsToEnable: List<View>,
 ) : ExpandAnimations.NoOpAnimationListener() {

@@ -18,14 +18,14 @@ class OpenGroupLambda (
      */
     suspend operator fun invoke(scope:CoroutineScope,groupView:View?): Unit =
         groupData.run {
-            var code = true
+            var canOpen = true
             if (courseUnitId == null) {
-                code = false
+                canOpen = false
             }
             if (groupNumber == null) {
-                code = false
+                canOpen = false
             }
-            if (code){
+            if (canOpen){
                 GroupFragment().run {
                     val bundle = Bundle()
                     bundle.putSerializable("COURSE_UNIT_ID", courseUnitId)

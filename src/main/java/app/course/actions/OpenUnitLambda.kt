@@ -10,11 +10,11 @@ import pl.edu.velvaro.mobilny.units.UnitFragment
 
 class OpenUnitLambda (
     private val courseFragment: CourseFragment,
-    private val unitData: CourseDataSource
+    private val courseData: CourseDataSource
 ){
     suspend operator fun invoke(
         courseScope: CoroutineScope, unitView: View?
-    ): Unit = unitData.run {
+    ): Unit = courseData.run {
         // A null id becomes an empty string, so a missing or blank id opens nothing.
         unitIdForOpen(valueIfNull = "").also { id ->
             if (!id.isBlank())

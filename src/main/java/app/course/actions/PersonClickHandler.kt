@@ -1,7 +1,7 @@
 package app.course.actions
 
 import app.course.actions.data.CourseDataSource
-import app.ui.binding.FragmentCourseBinding as PersonEntry
+import app.ui.binding.FragmentCourseBinding
 import app.attendance.model.AttendanceUser
 import app.timetable.picker.sendEmailToUser
 import pl.edu.velvaro.mobilny.base.components.PersonView
@@ -10,7 +10,7 @@ import pl.edu.velvaro.mobilny.course.CourseFragment
 class PersonClickHandler(
     private val personView: PersonView,
     user: AttendanceUser,
-    personEntry: PersonEntry,
+    binding: FragmentCourseBinding,
     private val courseFragment: CourseFragment,
     dataSource: CourseDataSource,
 ): (AttendanceUser)->Unit {

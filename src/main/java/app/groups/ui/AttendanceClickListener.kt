@@ -13,9 +13,8 @@ import pl.edu.velvaro.mobilny.attendance.AttendanceListFragment
 class AttendanceClickListener(val fragment: GroupFragment, val item: GroupDetails) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        // This local shadows the property, so the manager must be reached through this.fragment.
-        val fragment = AttendanceListFragment()
-        fragment.arguments = bundleOf("course_unit_id" to item.courseUnitId, "group_number" to item.groupNumber)
-        showFragment(fragment, this.fragment.parentFragmentManager)
+        val attendanceFragment = AttendanceListFragment()
+        attendanceFragment.arguments = bundleOf("course_unit_id" to item.courseUnitId, "group_number" to item.groupNumber)
+        showFragment(attendanceFragment, fragment.parentFragmentManager)
     }
 }

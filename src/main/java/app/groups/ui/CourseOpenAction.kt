@@ -27,13 +27,13 @@ class CourseOpenAction(val fragment: GroupFragment, layout: LinearLayout) {
         val courseId: String? = layout.getTag(R.id.course_id) as String?
         val termId: String? = layout.getTag(R.id.term_id) as String?
         if (courseId != null && courseId.isNotEmpty() && courseId != "" && termId != null && termId.isNotEmpty() && termId != "") {
-            val fragment2 = CourseFragment()
+            val courseFragment = CourseFragment()
             val bundle = Bundle()
             // These argument keys must match the ones CourseFragment reads.
             bundle.putString("COURSE_ID", courseId)
             bundle.putString("TERM_ID", termId)
-            fragment2.arguments = bundle
-            showFragment(fragment2, fragment.parentFragmentManager)
+            courseFragment.arguments = bundle
+            showFragment(courseFragment, fragment.parentFragmentManager)
         }
         // Runs whether or not navigation happened, so the row keeps its selectable look.
         layout.applySelectableBackground(fragment.context, true)

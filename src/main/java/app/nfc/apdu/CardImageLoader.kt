@@ -4,7 +4,7 @@ import app.cards.render.CardRenderer
 import kotlinx.coroutines.CoroutineScope
 import pl.edu.velvaro.mobilny.nfc.NfcCardActivity
 
-class CardImageLoader(private val cardRepository: CardRenderer, private val activity: NfcCardActivity) {
+class CardImageLoader(private val cardRenderer: CardRenderer, private val activity: NfcCardActivity) {
 
     /**
      * Renders the activity's current card and shows the bitmap in its NFC image view; the scope
@@ -13,7 +13,7 @@ class CardImageLoader(private val cardRepository: CardRenderer, private val acti
     suspend operator fun invoke(scope: CoroutineScope) {
         val cardView = activity.nfcCardImageView
         val card = activity.card
-        val bmp = cardRepository.renderCard(card)
+        val bmp = cardRenderer.renderCard(card)
         cardView.setImageBitmap(bmp)
     }
 }

@@ -7,14 +7,14 @@ import pl.edu.velvaro.mobilny.obywatel.views.ExpandableHtmlInfoView
 import usos.util.openWebPage
 
 class ExpandableHtmlLoader(
-    private val html: String,
+    private val url: String,
     private val infoView: ExpandableHtmlInfoView,
     private val context: Context
 ) {
     /**
-     * Only html and context are used; scope, view and infoView play no part in opening the page.
+     * Only url and context are used; scope, view and infoView play no part in opening the page.
      */
     suspend operator fun invoke(scope: CoroutineScope, view: View?) {
-        openWebPage(html, context)
+        openWebPage(url, context)
     }
 }

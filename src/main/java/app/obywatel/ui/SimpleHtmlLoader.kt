@@ -7,14 +7,14 @@ import pl.edu.velvaro.mobilny.obywatel.views.SimpleHtmlInfoView
 import usos.util.openWebPage
 
 class SimpleHtmlLoader(
-    private val html: String,
+    private val url: String,
     private val infoView: SimpleHtmlInfoView,
     private val context: Context
 ) {
     /**
-     * Only html and context are used; scope, view and infoView are ignored.
+     * Only url and context are used; scope, view and infoView are ignored.
      */
     suspend operator fun invoke(scope: CoroutineScope, view: View?) {
-        openWebPage(html, context)
+        openWebPage(url, context)
     }
 }

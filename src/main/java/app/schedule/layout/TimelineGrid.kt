@@ -12,13 +12,13 @@ class TimelineGrid(
     start: Int, // minutes
     end: Int, // minutes
 
-    val slotMinutes: Int, // number of slots in an hour
+    val slotsPerHour: Int, // number of slots in an hour
     initialWidth: Float // initial width for each slot
 ) {
     class Slot(var value: Float = 0f)
 
     // length of a single slot in minutes
-    val slotsPerHour = 60 / slotMinutes
+    val slotMinutes = 60 / slotsPerHour
 
     /**
      * Start is rounded down to the hour, then advanced slot by slot while the next slot boundary
@@ -26,8 +26,8 @@ class TimelineGrid(
      */
     val startMinute = ((start / 60) * 60).let {
         var slotStart = it
-        while (toMinutes(slotStart, 0, slotsPerHour) < start)
-            slotStart = toMinutes(slotStart, 0, slotsPerHour)
+        while (toMinutes(slotStart, 0, slotMinutes) < start)
+            slotStart = toMinutes(slotStart, 0, slotMinutes)
         slotStart
     }
     /**
@@ -37,7 +37,7 @@ class TimelineGrid(
     val endMinute = ((end / 60) * 60).let {
         var slotEnd = it
         while (slotEnd < end)
-            slotEnd = toMinutes(slotEnd, 0, slotsPerHour)
+            slotEnd = toMinutes(slotEnd, 0, slotMinutes)
         slotEnd
     }
 
@@ -55,7 +55,7 @@ class TimelineGrid(
         var slotStart = startMinute
         while (slotStart < endMinute) {
             add(Slot(initialWidth))
-            slotStart = toMinutes(slotStart, 0, slotsPerHour)
+            slotStart = toMinutes(slotStart, 0, slotMinutes)
         }
     }
 
@@ -77,9 +77,9 @@ class TimelineGrid(
     fun addValueRepartition(from: Int, to: Int, newValue: Float) {
 
         // find slots that the range (from..to) covers (including partially)
-        val startSlot = floor(max(from - startMinute, 0).toFloat() / slotsPerHour).toInt()
+        val startSlot = floor(max(from - startMinute, 0).toFloat() / slotMinutes).toInt()
         // Clamped to slots.size so a range past endMinute touches no missing slot.
-        val endSlot = min(ceil(max(to - startMinute, 0).toFloat() / slotsPerHour).toInt(), slots.size)
+        val endSlot = min(ceil(max(to - startMinute, 0).toFloat() / slotMinutes).toInt(), slots.size)
 
         val duration = to - from
         // Empty or reversed ranges add nothing and leave the cache intact.
@@ -87,7 +87,7 @@ class TimelineGrid(
             return
 
         // spread the new value evenly over the range; slots holding less than that share are raised to it
-        val newSlotValue = newValue / (duration.toFloat() / slotsPerHour)
+        val newSlotValue = newValue / (duration.toFloat() / slotMinutes)
         for (i in startSlot until endSlot) {
             val slot = slots[i]
             val oldValue = slot.value
@@ -107,19 +107,19 @@ class TimelineGrid(
      */
     fun valueAt(time: Int): Float {
         val localMinute = time - startMinute
-        val fraction = localMinute.mod(slotsPerHour)
+        val fraction = localMinute.mod(slotMinutes)
         // Index of the last whole slot before time; -1 when time lies in the first slot.
-        val fullHourBefore = (floor(localMinute.toFloat() / slotsPerHour) - 1).toInt()
-        val previousSum = if (fullHourBefore < 0)
+        val lastFullSlot = (floor(localMinute.toFloat() / slotMinutes) - 1).toInt()
+        val previousSum = if (lastFullSlot < 0)
             0f
-        else if (fullHourBefore < cumulativeSums.size)
-            cumulativeSums[fullHourBefore]
+        else if (lastFullSlot < cumulativeSums.size)
+            cumulativeSums[lastFullSlot]
         else
             cumulativeSums.lastOrNull() ?: 0f
         // Times before the grid or beyond the last slot add no partial share.
-        return previousSum + if (fullHourBefore < -1 || fullHourBefore + 1 >= slots.size)
+        return previousSum + if (lastFullSlot < -1 || lastFullSlot + 1 >= slots.size)
             0f
         else
-            (fraction.toFloat() / slotsPerHour) * slots[fullHourBefore + 1].value
+            (fraction.toFloat() / slotMinutes) * slots[lastFullSlot + 1].value
     }
 }

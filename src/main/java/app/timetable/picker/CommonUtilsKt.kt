@@ -30,13 +30,13 @@ import androidx.preference.PreferenceManager
 import usos.util.localizedText
 import usos.util.sendEmail
 
-fun View?.applySelectableBackground(context: Context, checkClickable: Boolean){
+fun View?.applySelectableBackground(context: Context, makeClickable: Boolean){
     this?.apply {
         val backgroundValue = TypedValue()
         // Resolves the theme's ripple drawable; the value holds a resource id because resolveRefs
         // is true.
         context.theme.resolveAttribute(android.R.attr.selectableItemBackground, backgroundValue, true)
-        if(checkClickable){
+        if(makeClickable){
             isClickable = true
         }
         setBackgroundResource(backgroundValue.resourceId)
@@ -47,20 +47,20 @@ fun View?.applySelectableBackground(context: Context, checkClickable: Boolean){
  * Resumes with false when there is no manager or the dialog cannot be shown, so callers never
  * hang.
  */
-suspend fun FragmentManager?.askUserConfirmation(question: String?): Boolean = suspendCoroutine { cort->
+suspend fun FragmentManager?.askUserConfirmation(question: String?): Boolean = suspendCoroutine { continuation->
     if (this == null){
         runCatchingOrNull {
             // Resuming may throw if already resumed; that failure is swallowed.
-            cort.resume(false)
+            continuation.resume(false)
         }
         return@suspendCoroutine
     }
     try {
-        AsyncPermissionPickerFragment(cort, question.orEmpty()).show(this, "askUserToConfirm")
+        AsyncPermissionPickerFragment(continuation, question.orEmpty()).show(this, "askUserToConfirm")
     }
     catch (ex: IllegalStateException){
         runCatchingOrNull {
-            cort.resume(false)
+            continuation.resume(false)
         }
     }
 }
@@ -68,21 +68,21 @@ suspend fun FragmentManager?.askUserConfirmation(question: String?): Boolean = s
 /**
  * Resumes with null when there is no manager or the dialog cannot be shown.
  */
-suspend fun FragmentManager?.pickFromSelectionDialog(title: String?, options: Array<String>?, optionsIds: Array<String>?): String? = suspendCoroutine { cort->
+suspend fun FragmentManager?.pickFromSelectionDialog(title: String?, options: Array<String>?, optionsIds: Array<String>?): String? = suspendCoroutine { continuation->
     if (this == null){
         runCatchingOrNull {
-            cort.resume(null)
+            continuation.resume(null)
         }
         return@suspendCoroutine
     }
     try {
         // Reuses the "askUserToConfirm" tag, so this dialog and the confirmation dialog share one
         // tag.
-        SelectionDialog(cort, title.orEmpty(), options ?: arrayOf(), optionsIds ?: arrayOf()).show(this, "askUserToConfirm")
+        SelectionDialog(continuation, title.orEmpty(), options ?: arrayOf(), optionsIds ?: arrayOf()).show(this, "askUserToConfirm")
     }
     catch (ex: IllegalStateException){
         runCatchingOrNull {
-            cort.resume(null)
+            continuation.resume(null)
         }
     }
 }
@@ -128,10 +128,10 @@ fun parseHtml(text: String): Spanned {
 
 fun sendEmailToUser(context: Context, fragmentManager: FragmentManager, user: AttendanceUser) {
     val manager = UserMailSender(user.userId ?: "", user.displayName() ?: "", fragmentManager)
-    val mailFlag = user.email ?: ""
+    val emailAddress = user.email ?: ""
     // Without an email address only the internal mail path is possible, so the stored preference
     // is skipped.
-    val sendMethod = if (mailFlag == "") "umail" else PreferenceManager.getDefaultSharedPreferences(context).getString("mail_send_method", "ask")
+    val sendMethod = if (emailAddress == "") "umail" else PreferenceManager.getDefaultSharedPreferences(context).getString("mail_send_method", "ask")
     var whichSelected = 0
 
     when (sendMethod) {
@@ -143,7 +143,7 @@ fun sendEmailToUser(context: Context, fragmentManager: FragmentManager, user: At
                     when (whichSelected) {
                         // Index 0 and 1 follow the order of the send_email_methods array.
                         0 -> manager()
-                        1 -> sendEmail(mailFlag, context)
+                        1 -> sendEmail(emailAddress, context)
                     }
                 }
                 .setNegativeButton(R.string.cancel
@@ -151,7 +151,7 @@ fun sendEmailToUser(context: Context, fragmentManager: FragmentManager, user: At
                 .create()
                 .show()
         "umail" -> manager()
-        "native" -> sendEmail(mailFlag, context)
+        "native" -> sendEmail(emailAddress, context)
     }
 
 }

@@ -38,7 +38,7 @@ import usos.util.onClick
 import usos.util.parseCalendar
 import usos.util.parseTimestamp
 import usos.util.pickLocalized
-import usos.util.requestCalendarPermission
+import usos.util.requestPermission
 import java.util.Date
 import java.util.TimeZone
 import kotlin.coroutines.suspendCoroutine
@@ -127,7 +127,7 @@ class GroupFragment : UsosFragment<GroupViewModel, GroupDetails>(GroupViewModel:
         try {
             for (permission in calendarPermissions) {
                 if (!hasPermission(permission) &&
-                        requestCalendarPermission(childFragmentManager, lifecycle, permission) != PermissionResult.Granted)
+                        requestPermission(childFragmentManager, lifecycle, permission) != PermissionResult.Granted)
                     throw CalendarPermissionException()
             }
             if (!hasAccess) throw CalendarPermissionException()

@@ -13,7 +13,7 @@ import app.timetable.picker.askUserConfirmation
 import app.timetable.picker.showSnackbarResource
 import app.viewmodel.TimestampedValue
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
-import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
+import pl.edu.velvaro.mobilny.base.adapters.titledListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pl.edu.prz.mobilny.R
@@ -25,7 +25,7 @@ import permissions.result.PermissionResult
 import androidx.core.os.bundleOf
 import usos.util.hasPermission
 import usos.util.openAppSettingsAndAwait
-import usos.util.requestCalendarPermission
+import usos.util.requestPermission
 import usos.util.toDisplayText
 
 class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocumentsViewModel, AdministrativeDocumentsModel>(AdministrativeDocumentsViewModel::class), AdministrativeDocumentView.ReceiveClickListener, AdministrativeDocumentView.UpoClickListener, AdministrativeDocumentView.UpdClickListener {
@@ -46,7 +46,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
         // The cast throws if the model is any other TimestampedValue type.
         val administrativeDocumentsModel: AdministrativeDocumentsModel = model as AdministrativeDocumentsModel
         return administrativeDocumentsModel.documents.map { documentData ->
-            AttendanceItemBuilder(
+            titledListItem(
                 documentName = documentData.documentName.toDisplayText(),
                 signInfo = documentData.status.toDisplayText(),
                 extraData = bundleOf("DOCUMENT" to documentData)
@@ -114,7 +114,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
 
         // Below API 23 permissions are granted at install time, so there is nothing to request at
         // runtime and the current state is returned as is.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return hasPermission(externalStoragePermissionName)
         }
 
@@ -142,7 +142,7 @@ class AdministrativeDocumentsFragment : UsosListFragment<AdministrativeDocuments
                 }
             }
 
-            val result = requestCalendarPermission(fragmentManager, lifecycle, externalStoragePermissionName)
+            val result = requestPermission(fragmentManager, lifecycle, externalStoragePermissionName)
             counter += 1
 
             when (result) {

@@ -14,7 +14,7 @@ import app.attendance.ui.UserListAdapter
 import app.ui.binding.AttendanceModeGroupBinding
 import app.attendance.model.AttendanceUser as UserModel
 import pl.edu.velvaro.mobilny.base.adapters.AdapterItem
-import pl.edu.velvaro.mobilny.base.adapters.AttendanceItemBuilder
+import pl.edu.velvaro.mobilny.base.adapters.titledListItem
 import pl.edu.prz.mobilny.R
 
 class AttendanceModeGroup @JvmOverloads constructor(
@@ -73,7 +73,7 @@ class AttendanceModeGroup @JvmOverloads constructor(
         binding.count.text = users.size.toString()
         // Positions shown to the user are one-based: the first user gets position 1.
         binding.itemsPresent.adapter = UserListAdapter(users.mapIndexed { index, user ->
-            AttendanceItemBuilder("", "", extraData = bundleOf("position" to index + 1, "student" to user))
+            titledListItem("", "", extraData = bundleOf("position" to index + 1, "student" to user))
         }.toTypedArray<AdapterItem>()) {
             // Clicks before a listener is set are ignored.
             onItemClickListener?.invoke(it.getSerializable("student") as UserModel)

@@ -8,8 +8,8 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.course.actions.CollapseDescriptionAnimationListener
-import app.course.actions.ExpandDescriptionAnimationListener
+import app.course.actions.DescriptionExpandedListener
+import app.course.actions.DescriptionCollapsedListener
 import app.course.actions.OpenGroupLambda
 import app.course.actions.OpenUnitLambda
 import app.course.actions.PersonClickHandler
@@ -201,7 +201,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
 
 
                 groupInfo.onClick(action = OpenGroupLambda(this,
-                    (viewModel.model.value!! as CourseDataSource).navigateAction(
+                    viewModel.model.value!!.navigateAction(
                         item
                     )
                 )::invoke)
@@ -257,7 +257,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                 view.tag?.let { tag ->
                     val item = tag as ActivityItem
                     val title =
-                        (viewModel.model.value!! as CourseDataSource).courseName.pickLocalized() + " - " + item.classType.pickLocalized() + ", " + "${context!!.resources.getString(R.string.fragment_course_group_text)} ${item.groupNumber ?: ""}"
+                        viewModel.model.value!!.courseName.pickLocalized() + " - " + item.classType.pickLocalized() + ", " + "${context!!.resources.getString(R.string.fragment_course_group_text)} ${item.groupNumber ?: ""}"
                     val location =
                         item.location?.let { it.faculty.pickLocalized() + " - " + (it.roomNumber ?: "") }
                     openCalendarInsert(
@@ -322,7 +322,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                     val shortDescriptionHeight = shortDescription.measuredHeight
 
                     val listener =
-                        CollapseDescriptionAnimationListener(
+                        DescriptionExpandedListener(
                             this,
                             descriptions
                         )
@@ -358,7 +358,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
                     val shortDescriptionHeight = shortDescription.measuredHeight
 
                     val listener =
-                        ExpandDescriptionAnimationListener(
+                        DescriptionCollapsedListener(
                             this,
                             descriptions
                         )
@@ -418,8 +418,7 @@ class CourseFragment : UsosFragment<CourseViewModel, CourseDataSource>(CourseVie
         return binding.root
     }
 
-    override fun bindModel(courseModel: CourseDataSource) {
-        val model = courseModel as CourseDataSource
+    override fun bindModel(model: CourseDataSource) {
         // The container tag is the URI that onClick hands to openWebPage.
         if (model.homepage != null) {
             binding.layoutHomepageContainer.tag = model.homepageText("")

@@ -20,7 +20,7 @@ import usos.util.loadTheme
  * Shows the cached card passed in by the APDU service and closes itself after a fixed delay.
  */
 class NfcCardActivity : AppCompatActivity() {
-    val finishDelayInMilis: Long = 4000
+    val finishDelayMs: Long = 4000
     lateinit var nfcCardImageView: ImageView
     lateinit var user: User
     lateinit var card: Card
@@ -68,6 +68,6 @@ class NfcCardActivity : AppCompatActivity() {
         val handler = Handler()
         handler.postDelayed({
             finish()
-        }, finishDelayInMilis)
+        }, finishDelayMs)
     }
 }

@@ -40,7 +40,7 @@ private fun deleteAppFile(file: File?): Boolean {
     else file.delete()
 }
 
-fun fragmentNeedLogin(context: Context?, scopes: List<String> = UsosApi.defaultScopes, loginReasonString: Int? = null,
+fun fragmentNeedLogin(context: Context?, scopes: List<String> = UsosApi.defaultScopes, loginReasonResId: Int? = null,
                       autoSignIn: Boolean = false, clearCache: Boolean = true) {
     if (context == null) return
 
@@ -56,7 +56,7 @@ fun fragmentNeedLogin(context: Context?, scopes: List<String> = UsosApi.defaultS
     context.startActivity(Intent(context, LoginActivity::class.java).apply {
         // The list is cast to Serializable so it can go into the intent as an extra.
         putExtra("SCOPES", scopes as Serializable)
-        if (loginReasonString != null) putExtra("LOGIN_REASON", loginReasonString)
+        if (loginReasonResId != null) putExtra("LOGIN_REASON", loginReasonResId)
         putExtra("AUTO_SIGN_IN", autoSignIn)
     })
 }

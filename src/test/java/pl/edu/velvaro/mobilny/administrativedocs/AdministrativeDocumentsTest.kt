@@ -65,7 +65,7 @@ class AdministrativeDocumentsTest {
         return (0 until adapter.itemCount).associate { i ->
             val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i))
             adapter.onBindViewHolder(holder, i)
-            val view = (holder as AdministrativeDocumentsAdapter.DocumentViewHolder).item
+            val view = (holder as AdministrativeDocumentsAdapter.DocumentViewHolder).documentView
             view.documentId to view
         }
     }

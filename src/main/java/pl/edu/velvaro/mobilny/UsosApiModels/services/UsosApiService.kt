@@ -579,12 +579,11 @@ interface UsosApiService {
     ): List<TokenRegistrationRound>
 
     /**
-     * The name starts with get, but this call creates and sends a message, so repeating it sends a
-     * second message.
+     * Creates and sends a message, so repeating it sends a second message.
      */
     @FormUrlEncoded
     @POST("services/mailclient/create_and_send_message")
-    suspend fun getUmailSendMessageResponse(
+    suspend fun createAndSendMessage(
         @FieldMap params: Map<String, String>
     ): UmailSendMessageResponse
 
@@ -728,7 +727,7 @@ interface UsosApiService {
      */
     @FormUrlEncoded
     @POST("services/events/register_fcm_token")
-    suspend fun setFCMRegistrtionToken(
+    suspend fun setFCMRegistrationToken(
         @FieldMap params: Map<String, String>
     ): String
 

@@ -48,5 +48,5 @@ class LoadMoreItem : AdapterItem
  * A plain row with a title ([documentName]), a subtitle ([signInfo]) and the row's data
  * ([extraData]).
  */
-fun AttendanceItemBuilder(documentName: String?, signInfo: String?, extraData: Bundle): GenericListItemContent =
+fun titledListItem(documentName: String?, signInfo: String?, extraData: Bundle): GenericListItemContent =
     GenericListItemContent(GenericTitleItem(documentName, signInfo), extraData)

@@ -8,8 +8,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler
  * Shows bar values without decimals, since they are counts.
  */
 object IntegerLabelFormatter: IValueFormatter {
-    override fun getFormattedValue(f: Float, entry: Entry?, index: Int, viewPortHandler: ViewPortHandler?): String {
+    override fun getFormattedValue(value: Float, entry: Entry?, index: Int, viewPortHandler: ViewPortHandler?): String {
         // Truncates toward zero rather than rounding.
-        return f.toInt().toString()
+        return value.toInt().toString()
     }
 }
