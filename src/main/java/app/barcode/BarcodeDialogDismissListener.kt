@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.barcode.BarcodeScanFragment
  */
 class BarcodeDialogDismissListener(private val fragment: BarcodeScanFragment) : (DialogInterface, Int) -> Unit {
 
-  override fun invoke(dialog: DialogInterface, field: Int) {
+  override fun invoke(dialog: DialogInterface, which: Int) {
     fragment.handleDialogClick()
   }
 }

@@ -56,13 +56,13 @@ class SearchAdapter(elements: List<AdapterItem>, private val mainView: View) : B
             is PersonSelection -> (view as UserCardView).personView.apply {
                 bindUser(item.user)
                 setOnPersonClickListener(OpenPersonAction(item, activity.supportFragmentManager))
-                setOnMailClickListener(BindPersonAction(this, item, activity.supportFragmentManager))
+                setOnMailClickListener(MailStudentAction(this, item, activity.supportFragmentManager))
             }
             // An employee: the person with the first contact; the contact opens the employee's unit, if any.
             is EmployeeItem -> (view as PersonCardView).apply {
                 item.employee.personName?.let { personView.bindUser(it) }
                 personView.setOnPersonClickListener(OpenUserAction(activity.supportFragmentManager))
-                personView.setOnMailClickListener(DispatchResultAction(this, activity.supportFragmentManager))
+                personView.setOnMailClickListener(MailEmployeeAction(this, activity.supportFragmentManager))
                 textViewPrimary.text = item.key
                 textViewSecondary.text = listOf(item.value, item.extraValue).filter { it.isNotBlank() }.joinToString(", ")
                 textViewSecondary.onClick(action = OpenUnitWithIdAction(item, activity.supportFragmentManager))

@@ -30,14 +30,14 @@ object ExpandAnimations {
 
         // The child is measured at exactly the parent's width, so wrapped text gives the height it
         // will have once expanded.
-        val parentWidth = View.MeasureSpec.makeMeasureSpec(
+        val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                 parentView.width,
                 View.MeasureSpec.EXACTLY
         )
         // UNSPECIFIED lets the view report its full content height with no cap.
-        val childHeight = View.MeasureSpec.UNSPECIFIED
+        val heightMeasureSpec = View.MeasureSpec.UNSPECIFIED
 
-        view.measure(parentWidth, childHeight)
+        view.measure(widthMeasureSpec, heightMeasureSpec)
 
         val endHeight = view.measuredHeight
 

@@ -286,7 +286,6 @@ class AttendanceFragment :
             ),
             Snackbar.LENGTH_INDEFINITE
         )
-        val viewModel = viewModel
         viewModel.viewModelScope.launch {
             ViewModelLaunchCoroutine(
                 viewModel,

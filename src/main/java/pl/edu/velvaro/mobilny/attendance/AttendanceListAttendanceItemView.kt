@@ -35,7 +35,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val calendarDateTime = attendanceList.date.parseCalendar()
         binding.date.text = calendarDateTime?.let { it.time.formatDate("dd.MM.yyyy") }
 
-        val context = context
         val daysOfWeekArray = context.resources.getStringArray(R.array.days_of_week_short)
 
         // Calendar.DAY_OF_WEEK runs Sunday=1 to Saturday=7, so subtracting 2 gives Monday=0.

@@ -65,25 +65,25 @@ class AttendanceListFragment :
             argumentsModel
         )
 
-        var title = -1
+        var month = -1
         lateinit var itemHeader: GenericTitleItem
         val listsItems =
             ArrayList<ListsItem>()
         // Keys are sorted so that entries from the same month are adjacent and share one header.
         // The grouping relies on that order.
-        for (attendanceListId in model.entries.keys.sorted()) {
+        for (date in model.entries.keys.sorted()) {
 
             // Characters 5 and 6 of the key are parsed as a month number from 1 to 12. For example
             // "05" gives 5 and selects monthNames[4]. Keys that are shorter or not numeric there
             // throw.
-            if (title != attendanceListId.substring( 5, 7).toInt()) {
-                title = attendanceListId.substring( 5, 7).toInt()
+            if (month != date.substring( 5, 7).toInt()) {
+                month = date.substring( 5, 7).toInt()
                 // Created only when the month changes, so every ListsItem of one month holds the
                 // same header instance.
-                itemHeader = GenericTitleItem(monthNames[title - 1])
+                itemHeader = GenericTitleItem(monthNames[month - 1])
             }
             val attendanceListItem =
-                ListsItem(model.entries.getValue(attendanceListId), itemHeader)
+                ListsItem(model.entries.getValue(date), itemHeader)
             listsItems.add(attendanceListItem)
         }
 

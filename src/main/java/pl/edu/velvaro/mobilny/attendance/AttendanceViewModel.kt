@@ -17,14 +17,14 @@ class AttendanceViewModel(arguments: Bundle) : UsosViewModel<AttendanceListModel
 
     override suspend fun fetchFromApi(): AttendanceListModel {
         // Entries with a mode are grouped by it; the others are numbered from 1
-        val groupedMap = getAttendance(attendanceList.id).partition { it.attendanceMode != null }
+        val markedAndUnmarked = getAttendance(attendanceList.id).partition { it.attendanceMode != null }
         return AttendanceListModel(
             attendanceList,
-            groupedMap.first.groupBy {
+            markedAndUnmarked.first.groupBy {
                 // Safe after the partition, which keeps only entries whose mode is non-null.
                 it.attendanceMode!!
             }.mapValues { (_, value) -> value.map { AttendanceUser.fromUser(it.student!!) } },
-            groupedMap.second.mapIndexed { index, (user) ->
+            markedAndUnmarked.second.mapIndexed { index, (user) ->
                 (index + 1) to AttendanceUser.fromUser(user!!)
             }.toMap(),
             Helpers.currentTimestampMs()

@@ -19,7 +19,7 @@ class TestNodesViewModel(
      * Keyed by root id only, so every node screen of one test shares the same cached tree.
      */
     override fun getCacheKey()
-        = "${rootNodeId}"
+        = rootNodeId
     override suspend fun fetchFromApi(): TestNodesModel {
         // The node tree request does not return the course edition, so it is fetched from the root nodes
         val courseEdition = if (rootNodeId.isNotEmpty()) {

@@ -56,7 +56,7 @@ class NfcCardHostApduService : HostApduService() {
             return byteArrayOf((StatusWord.ERROR.code and 0xFF).toByte(), (0x00).toByte())
         }
         // Only class 0 with SELECT succeeds; a null or unparsable command gives ERROR.
-        val statusWord = {
+        val statusWord = run {
             if (commandApdu == null) {
                 StatusWord.ERROR
             } else {
@@ -77,7 +77,7 @@ class NfcCardHostApduService : HostApduService() {
                     StatusWord.ERROR
                 }
             }
-        }()
+        }
 
         if (statusWord != StatusWord.SUCCESS) {
             // The status word is built from the low byte of the code followed by 0x00.

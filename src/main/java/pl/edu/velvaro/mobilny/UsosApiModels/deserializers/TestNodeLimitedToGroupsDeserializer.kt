@@ -28,7 +28,7 @@ class TestNodeLimitedToGroupsDeserializer @JvmOverloads constructor(vc: Class<Te
         // yields null groups, though the mode is still LIMITED.
         return jp
                 .readValueAs<List<ClassGroup>?>(object : TypeReference<List<ClassGroup>>() {})
-                ?.asSequence()?.toList().let {
+                .let {
                     TestNodeLimitedToGroups(TestLimitedGroupsMode.LIMITED,it)
                 }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
  * Sends an email to the user through the card's context, but only when a fragment manager was
  * given.
  */
-class DispatchResultAction(
+class MailEmployeeAction(
     private val personCardView: PersonCardView,
     private val host: FragmentManager?
 ) : (AttendanceUser) -> Unit {

@@ -9,7 +9,7 @@ import pl.edu.velvaro.mobilny.base.components.PersonView
 /**
  * Emails the picked user. The selection argument is taken but not stored.
  */
-class BindPersonAction(
+class MailStudentAction(
     private val personView: PersonView,
     selection: PersonSelection,
     private val host: FragmentManager
