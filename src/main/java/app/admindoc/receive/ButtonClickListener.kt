@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import pl.edu.velvaro.mobilny.administrativedocs.ReceiveAdministrativeDocumentFragment
 
 /**
- * The receive screen's buttons: mode 0 cancels (leaves the screen), mode 1 submits the code.
+ * The receive screen's buttons: CANCEL_MODE leaves the screen, SUBMIT_MODE submits the code.
  */
 class ButtonClickListener(
     private val mode: Int,
@@ -15,8 +15,8 @@ class ButtonClickListener(
 
     override fun onClick(v: View) {
         when (mode) {
-            0 -> fragment.activity?.onBackPressed()
-            1 -> fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.receiveAndReport() }
+            ReceiveAdministrativeDocumentFragment.CANCEL_MODE -> fragment.activity?.onBackPressed()
+            ReceiveAdministrativeDocumentFragment.SUBMIT_MODE -> fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.receiveAndReport() }
         }
     }
 }
